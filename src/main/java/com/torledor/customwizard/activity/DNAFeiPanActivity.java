@@ -1,0 +1,106 @@
+package com.torledor.customwizard.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torledor.customwizard.R;
+import com.torledor.customwizard.constant.Tools;
+import com.torledor.customwizard.fragment.DNA_FeiPan_SexChange_Fragment;
+import com.torledor.customwizard.impl.Interface_Get_Fragment_What;
+
+import java.util.ArrayList;
+
+public class DNAFeiPanActivity extends FragmentActivity implements View.OnClickListener, Interface_Get_Fragment_What {
+
+    private View mVBack;
+    ArrayList<Fragment> fraglist = new ArrayList<Fragment>();
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dna_feipan);
+        Tools.types = "";
+        initFragList();
+        initView();
+        initListener();
+        initFeiPanFragment();
+    }
+
+    private void initFragList() {
+        DNA_FeiPan_SexChange_Fragment femalefragment = new DNA_FeiPan_SexChange_Fragment().setDelete(this);
+        fraglist.add(femalefragment);
+    }
+
+
+    private void initFeiPanFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.indecator_dna_feipan, fraglist.get(0));
+        ft.commit();
+    }
+
+    private void replaceFragment(int postiton) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.indecator_dna_feipan, fraglist.get(postiton));
+        ft.commit();
+    }
+
+
+    private void initListener() {
+        mVBack.setOnClickListener(this);
+    }
+
+    private void initView() {
+        mVBack = findViewById(R.id.ly_feipan_back);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ly_feipan_back:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void getFragmentWhat(String willhappy) {
+
+    }
+
+    @Override
+    public void getFragmentPosition(int position) {
+        if (!"".equals(Tools.sex)) {
+            replaceFragment(position);
+        } else {
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "请中性别后测试", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void setFragmentText(String str) {
+
+    }
+
+    @Override
+    public String getFragmentText() {
+        return null;
+    }
+}

@@ -1,0 +1,220 @@
+package com.torledor.customwizard.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.Gson;
+import com.torledor.customwizard.R;
+import com.torledor.customwizard.activity.NavigationActivity;
+import com.torledor.customwizard.activity.StoreDetailActivity;
+import com.torledor.customwizard.adapter.Chickendapter;
+import com.torledor.customwizard.util.ShpfUtil;
+import com.torledor.customwizard.util.Util;
+import com.torledor.customwizard.wrapper.RowIndexWrapper;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/***
+ * 门店列表
+ *
+ */
+public class ChickenFragment extends BaseFragment {
+
+    private RecyclerView recycler;
+    private Chickendapter adapter;
+
+    private String jump;
+    private String city_status;
+    private int index;
+    private String store_id;
+    private String where_text1 = "0";
+    private String where_text2 = "0";
+    private String where_text3 = "0";
+    private List<RowIndexWrapper.GoodsCateEntity.SubItemEntity> optList1;
+    private List<RowIndexWrapper.GoodsCateEntity.SubItemEntity> optList2;
+    private List<RowIndexWrapper.GoodsCateEntity.SubItemEntity> optList3;
+
+    @Override
+    public int getLayout() {
+        return R.layout.fragment_row_index;
+    }
+
+    @Override
+    public void initView(View view) {
+        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        top_left.setOnClickListener(this);
+        top_right.setOnClickListener(this);
+
+    }
+
+
+    @Override
+    public void initData() {
+        store_id = getArguments().getString("store_id","");
+        jump=getArguments().getString("jump","");
+        adapter = new Chickendapter(mActivity);
+        post_row_index();
+        adapter.setOnMyItemClickListener(this);
+        adapter.setFragment(this);
+        recycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        recycler.setAdapter(adapter);
+    }
+
+    private void post_row_index() {
+        showLoadingDialog();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("jpush_id", JPushInterface.getRegistrationID(mActivity));
+            json.put("store_id",ShpfUtil.getStringValue("store_id"));
+            json.put("jump", jump);
+        } catch (JSONException e) {e.printStackTrace();return;}
+
+        OkHttpUtils.postString()
+                .url("http://api.shop.example/index.php?g=app2016&m=index&a=store_index")
+                .content(json.toString())
+                .build()
+                .execute(new Callback<RowIndexWrapper>() {
+                    @Override
+                    public RowIndexWrapper parseNetworkResponse(Response response) throws IOException {
+                        String json = response.body().string();
+                        return new Gson().fromJson(json, RowIndexWrapper.class);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onResponse(RowIndexWrapper response) {
+                        loadingDialog.dismiss();
+                        if(response.getState()==1){
+                            top_left.setText(Util.handleString(response.getData3().getStore_name()));
+                            top_title.setText(response.getTitle());
+                            adapter.setData(response);
+                        }
+                    }
+                });
+    }
+
+    private void setData(RowIndexWrapper response){
+        adapter.setData(response);
+        top_left.setText(response.getData3().getStore_name());
+        store_id=response.getData().get(0).getStore_id()+"";
+        if(optList1!=null){
+            optList1.clear();
+            optList2.clear();
+            optList3.clear();
+        }
+        optList1 = response.getGoods_cate().get(0).getSub_item();
+        optList2 = response.getGoods_cate().get(1).getSub_item();
+        optList3 = response.getGoods_cate().get(2).getSub_item();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tab_opt_01:
+                index = 1;
+                v.setSelected(true);
+                tab_opt_02.setSelected(false);
+                tab_opt_03.setSelected(false);
+                if (getActivity() instanceof NavigationActivity) {
+                    NavigationActivity activity = (NavigationActivity) getActivity();
+                    activity.showPopup(v, optList1,1,city_status,this);
+                }
+                break;
+            case R.id.tab_opt_02:
+                index = 2;
+                v.setSelected(true);
+                tab_opt_01.setSelected(false);
+                tab_opt_03.setSelected(false);
+                if (getActivity() instanceof NavigationActivity) {
+                    NavigationActivity activity = (NavigationActivity) getActivity();
+                    activity.showPopup(v, optList2,2,city_status,this);
+                }
+                break;
+            case R.id.tab_opt_03:
+                index = 3;
+                v.setSelected(true);
+                tab_opt_02.setSelected(false);
+                tab_opt_01.setSelected(false);
+                if (getActivity() instanceof NavigationActivity) {
+                    NavigationActivity activity = (NavigationActivity) getActivity();
+                    activity.showPopup(v, optList3,3,city_status,this);
+                }
+                break;
+            case R.id.top_left:
+                if (getActivity() instanceof NavigationActivity) {
+                    NavigationActivity activity = (NavigationActivity) getActivity();
+                    if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
+                        activity.popupWindow.dismiss();
+                        break;
+                    }
+                }
+                FragmentManager manager = mActivity.getSupportFragmentManager();
+                manager.popBackStack();
+                break;
+            case R.id.top_right:
+                Intent intent=new Intent(getActivity(),StoreDetailActivity.class);
+                intent.putExtra("store_id",store_id);
+                intent.putExtra("jump",jump);
+                getActivity().startActivity(intent);
+                break;
+        }
+    }
+
+    @Override
+    public void onCallBack(Object data) {
+        switch (index) {
+            case 1:
+                tab_opt_01.setSelected(false);
+                where_text1=(String)data;
+                break;
+            case 2:
+                tab_opt_02.setSelected(false);
+                where_text2=(String)data;
+                break;
+            case 3:
+                tab_opt_03.setSelected(false);
+                where_text3=(String)data;
+                break;
+        }
+        ((NavigationActivity)mActivity).popupWindow.dismiss();
+        post_row_index();
+    }
+
+    @Override
+    public void onMyItemClick(Object position) {
+        FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
+        transaction.hide(this);
+        Fragment fragment = new DetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("right", "店铺详情");
+        bundle.putString("store_id", store_id);
+        bundle.putString("id", (String)position);
+        bundle.putString("jump",jump);
+        fragment.setArguments(bundle);
+        transaction.add(R.id.content, fragment, "Detail");
+        transaction.addToBackStack(null);
+        transaction.commit();
+    }
+
+}
