@@ -5,12 +5,12 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aars/x
+mkdir -p $T/classes $T/test-aars $T/test-classes/com/android/tools $T/generated-sources/r $T/aars/x
 res=() pkgs=()
 for aar in $T/aars/*.aar; do
   d=$T/aars/x/$(basename "$aar" .aar)
   [ -d "$d" ] || unzip -qo "$aar" -d "$d"
-  case "$(basename "$aar")" in androidx.test.*) out=$T/test-classes ;; *) out=$T/classes ;; esac
+  case "$(basename "$aar")" in androidx.test.*) out=$T/test-aars ;; *) out=$T/classes ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$out" -x 'META-INF/*' || [ $? = 11 ]; fi
   done
