@@ -61,7 +61,7 @@ public class CommentActivity extends Activity implements View.OnClickListener{
         Intent intent = getIntent();
         //接收参数的同时 为变量赋值
         store_id = intent.getStringExtra("store_id");
-        id = intent.getStringExtra("");
+        id = intent.getStringExtra("id");
         jump = intent.getStringExtra("jump");
 
         Log.e("store_id", store_id + "");
@@ -107,9 +107,9 @@ public class CommentActivity extends Activity implements View.OnClickListener{
         JSONObject json = new JSONObject();
         try {
             json.put("uid", AppUtil.getUserId());
-            json.put("store_id", "");
-            json.put("", "");
-            json.put("jump", "");
+            json.put("store_id", store_id);
+            json.put("id", id);
+            json.put("jump", jump);
         } catch (JSONException e) {
             e.printStackTrace();
             return;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.torledor.customwizard.R;
 import com.torledor.customwizard.constant.Tools;
+import com.torledor.customwizard.fragment.DNA_FeiPan_Begin_Fragment;
 import com.torledor.customwizard.fragment.DNA_FeiPan_SexChange_Fragment;
 import com.torledor.customwizard.impl.Interface_Get_Fragment_What;
 
@@ -36,6 +37,7 @@ public class DNAFeiPanActivity extends FragmentActivity implements View.OnClickL
     private void initFragList() {
         DNA_FeiPan_SexChange_Fragment femalefragment = new DNA_FeiPan_SexChange_Fragment().setDelete(this);
         fraglist.add(femalefragment);
+        fraglist.add(new DNA_FeiPan_Begin_Fragment(false));
     }
 
 

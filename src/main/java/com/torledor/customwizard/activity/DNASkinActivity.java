@@ -11,13 +11,14 @@ import android.widget.Toast;
 
 import com.torledor.customwizard.R;
 import com.torledor.customwizard.constant.Tools;
+import com.torledor.customwizard.fragment.DNA_FeiPan_Begin_Fragment;
 import com.torledor.customwizard.fragment.DNA_FeiPan_SexChange_Fragment;
 import com.torledor.customwizard.impl.Interface_Get_Fragment_What;
 
 import java.util.ArrayList;
 
 /**
- * Skin test flow: fraglist holds only the sex choice fragment, at index 0.
+ * Skin test flow: fraglist holds the sex choice fragment at index 0 and the questions at index 1.
  */
 public class DNASkinActivity extends FragmentActivity implements
 		Interface_Get_Fragment_What, View.OnClickListener {
@@ -33,6 +34,7 @@ public class DNASkinActivity extends FragmentActivity implements
 
 	private void initFragList() {
 		fraglist.add(new DNA_FeiPan_SexChange_Fragment().setDelete(this));
+		fraglist.add(new DNA_FeiPan_Begin_Fragment(true));
 	}
 
 	private void initFeiPanFragment() {
@@ -46,7 +48,6 @@ public class DNASkinActivity extends FragmentActivity implements
 	private void replaceFragment(int position) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		// fraglist has a single entry here, so position must be 0.
 		ft.replace(R.id.indecator_dna_feipan, fraglist.get(position));
 		ft.commit();
 	}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torledor.customwizard.R;
+import com.torledor.customwizard.fragment.DNAPhysicalFragment;
 
 /**
  * Chooser screen for three test types. The labels and the health/beauty mode come from the
@@ -100,14 +101,16 @@ View.OnClickListener {
 		case R.id.top_left:
 			finish();
 			break;
-		// Health mode: type1 and type2 open DNAYaHealthActivity and type3 opens DNAFeiPanActivity.
-		// Beauty mode: type1 and type2 open DNAStyleActivity and type3 opens DNASkinActivity. None
-		// of them finishes this screen, so back returns here.
+		// Health mode: type1 shows DNAPhysicalFragment here, type2 opens DNAYaHealthActivity and
+		// type3 opens DNAFeiPanActivity. Beauty mode: type1 opens DNAColorActivity, type2
+		// DNAStyleActivity and type3 DNASkinActivity. None of them finishes this screen, so back
+		// returns here.
 		case R.id.img_dna_choose_type1:
 			if (isHealth) {
-				startActivity(new Intent(this, DNAYaHealthActivity.class));
+				fragment = new DNAPhysicalFragment();
+				transaction.add(R.id.content, fragment).addToBackStack(null).commit();
 			} else {
-				startActivity(new Intent(this, DNAStyleActivity.class));
+				startActivity(new Intent(this, DNAColorActivity.class));
 			}
 			break;
 		case R.id.img_dna_choose_type2:

@@ -98,8 +98,8 @@ public class MapActivity extends Activity implements BDLocationListener, OnGetPo
 
 
     public void search(View view){
-        // The search uses the city stored under "city" and the trimmed keyword.
-        PoiCitySearchOption citySearch=new PoiCitySearchOption().city(ShpfUtil.getStringValue("city")).keyword(et_keyword.getText().toString().trim()).pageNum(1);
+        // The search uses the city stored under "city_name" and the trimmed keyword.
+        PoiCitySearchOption citySearch=new PoiCitySearchOption().city(ShpfUtil.getStringValue("city_name")).keyword(et_keyword.getText().toString().trim()).pageNum(1);
         mPoiSearch.searchInCity(citySearch);
     }
     protected void onResume() {

@@ -189,7 +189,7 @@ public class MeetDetailActivity extends FragmentActivity {
         try {
             jsonObject.put("store_id", "0");
             jsonObject.put("item_id", id);
-            jsonObject.put("type", "gooods");
+            jsonObject.put("type", "goods");
             if (!AppUtil.getIsLogin(this)) {
                 return;
             } else {

@@ -448,6 +448,7 @@ public class NavigationActivity extends FragmentActivity implements MyCallBack, 
             }
             fragmentTransaction.remove(find_new);
             fragmentTransaction.commitAllowingStateLoss();
+            rel_city_name = ShpfUtil.getStringValue("city_name");
             post_store_list();
         }
     }

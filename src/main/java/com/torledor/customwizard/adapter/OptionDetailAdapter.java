@@ -63,8 +63,8 @@ public class OptionDetailAdapter extends RecyclerView.Adapter<OptionDetailHolder
     @Override
     public int getItemCount() {
         // Only the wrapper is null-checked; getItem() and its three lists must be non-null. Count
-        // is their summed sizes, e.g. 2 + 3 + 1 = 6 rows.
-        return data == null ? 0 : data.getItem().getTx().size() + data.getItem().getXl().size() + data.getItem().getMylike().size();
+        // is the head row plus their summed sizes, e.g. 1 + 2 + 3 + 1 = 7 rows.
+        return data == null ? 0 : 1 + data.getItem().getTx().size() + data.getItem().getXl().size() + data.getItem().getMylike().size();
     }
 
     @Override

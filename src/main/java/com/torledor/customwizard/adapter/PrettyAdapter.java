@@ -169,14 +169,13 @@ public class PrettyAdapter extends RecyclerView.Adapter<PrettyHolder> {
     }
 
     /**
-     * Positions 0 and 1 both read data index 0, and any other position reads position - 1. The id
-     * string must parse as a long, or Long.valueOf throws NumberFormatException.
+     * Positions 0 to 2 read data index 0, and any other position reads position - 2, the row that
+     * onBindViewHolder shows there. The id string must parse as a long, or Long.valueOf throws
+     * NumberFormatException.
      */
     @Override
     public long getItemId(int position) {
-        if (position != 0) {
-            position = position - 1;
-        }
+        position = Math.max(position - 2, 0);
         String id = data.getData().get(position).getId();
         return Long.valueOf(id);
     }

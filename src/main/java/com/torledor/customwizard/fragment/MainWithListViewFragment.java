@@ -369,6 +369,7 @@ public class MainWithListViewFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, NavigationActivity.class);
                 intent.putExtra("title",title);
                 intent.putExtra("jump",jump);
+                intent.putExtra("city_name",ShpfUtil.getStringValue("city_name"));
                 mActivity.startActivityForResult(intent,0);
             } else {
                 Fragment fragment ;

@@ -182,7 +182,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v == go_home) {
             if (is_from_homepage) {
-                getActivity().findViewById(R.id.ly_bottom_bar).setVisibility(View.VISIBLE);
+                if (getActivity().findViewById(R.id.ly_bottom_bar) != null) getActivity().findViewById(R.id.ly_bottom_bar).setVisibility(View.VISIBLE);
                 getActivity().getSupportFragmentManager().popBackStack();
             } else {
                 // A "Detail" fragment means this cart was opened on top of it in the same

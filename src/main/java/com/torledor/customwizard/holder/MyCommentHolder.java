@@ -72,7 +72,7 @@ public class MyCommentHolder extends RecyclerView.ViewHolder {
         // "4" shows "送餐：4分".
         sc_time.setText("送餐速度："+data.getSc_time()+"分钟");
         star_sc.setText("送餐："+data.getStar_sc()+"分");
-        star_cp.setText("货品："+data.getStar_sc()+"分");
+        star_cp.setText("货品："+data.getStar_cp()+"分");
         comment.setText(data.getComment());
         // An empty recommendation hides its view. equals is called on the value itself, so
         // getRecommend() and getReplay_text() must not return null.
