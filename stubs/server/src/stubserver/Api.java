@@ -248,13 +248,7 @@ final class Api {
 
     private JsonObject home() {
         JsonObject c = city(lastCity);
-        JsonArray rows = new JsonArray();
-        for (JsonObject x : list(a(db, "categories"))) {
-            JsonObject r = x.deepCopy();
-            r.addProperty("type", "2");
-            rows.add(r);
-        }
-        return ok("data", a(db, "banners").deepCopy(), "data1", a(db, "nav").deepCopy(), "data2", rows,
+        return ok("data", a(db, "banners").deepCopy(), "data1", a(db, "nav").deepCopy(), "data2", a(db, "categories").deepCopy(),
                 "store", storeRef(store(s(c, "store_id")), ""), "city", lastCity);
     }
 
@@ -361,10 +355,11 @@ final class Api {
     /** A goods detail (m=item): the goods with its options, store, comments and pretty-page blocks. */
     private JsonObject item(JsonObject in) {
         JsonObject g = goods(s(in, "id"));
-        if (g == null) {
-            if (s(in, "id").isEmpty()) return ok("comm", users.comments(null, null), "data", null, "total", 0);
-            return fail("商品不存在");
+        if (g == null && s(in, "id").isEmpty() && s(in, "jump").isEmpty()) {
+            JsonArray comm = users.comments(s(in, "store_id").isEmpty() ? null : s(in, "store_id"), null);
+            return ok("comm", comm, "total", comm.size(), "data", null);
         }
+        if (g == null) return fail("商品不存在");
         JsonObject st = store(s(g, "store_id"));
         String jump = s(g, "jump");
         boolean pretty = jump.equals("pretty"), direct = jump.equals("cake") || pretty || jump.equals("exclusive");

@@ -92,7 +92,7 @@ final class Users {
         if (s(in, "password").isEmpty()) return fail("请输入密码");
         if (find(t("users"), "username", phone) != null) return fail("该手机号已注册");
         JsonObject u = o("id", J.nextId(t("users")), "username", phone, "password", s(in, "password").toLowerCase(), "niname", "用户" + phone.substring(7),
-                "age", "", "gender", "1", "birthday", "", "ustyle", "", "bigimg", "", "test", "", "token", "", "balance", "0.00", "points", 0);
+                "age", "", "gender", "1", "birthday", "", "ustyle", "", "bigimg", "img/head_default.png", "test", "", "token", "", "balance", "0.00", "points", 0);
         t("users").add(u);
         points(u, 100, "注册赠送积分");
         message(u, "欢迎加入，已赠送100积分");
@@ -288,11 +288,12 @@ final class Users {
         return v;
     }
 
-    /** The best offer of the store for the amount, or the one asked for when it applies. */
-    private JsonObject offer(double amount, String disId) {
+    /** The offer asked for when the amount reaches it; with none asked ("" or "0"), the best one when pickBest. */
+    private JsonObject offer(double amount, String disId, boolean pickBest) {
         JsonObject best = null;
+        boolean none = disId.isEmpty() || disId.equals("0");
         for (JsonObject d : list(t("discounts")))
-            if (amount >= J.d(d, "min") && (disId.isEmpty() || disId.equals("0") ? best == null || J.d(d, "off") > J.d(best, "off") : s(d, "dis_n").equals(disId)))
+            if (amount >= J.d(d, "min") && (none ? pickBest && (best == null || J.d(d, "off") > J.d(best, "off")) : s(d, "dis_n").equals(disId)))
                 best = d;
         return best;
     }
@@ -302,7 +303,7 @@ final class Users {
         JsonObject u = user(in);
         if (u == null) return NO_LOGIN;
         double sum = sum(cart(in)), ship = J.d(in, "ship_fee");
-        JsonObject d = offer(sum, s(in, "dis_id")), v = find(t("vouchers"), "id", s(in, "vouchers_id"));
+        JsonObject d = offer(sum, s(in, "dis_id"), true), v = find(t("vouchers"), "id", s(in, "vouchers_id"));
         if (v != null && sum < J.d(v, "min")) return fail("未达到代金券使用条件");
         double off = (d == null ? 0 : J.d(d, "off")) + (v == null ? 0 : J.d(v, "price"));
         return ok("data", o("sum_price", (int) Math.round(Math.max(0, sum - off) + ship), "dis_price", (int) Math.round(off),
@@ -336,7 +337,7 @@ final class Users {
             lines.add(l);
         }
         double sum = sum(cart), ship = J.d(st, "ship_fee");
-        JsonObject d = offer(sum, s(in, "dis_id"));
+        JsonObject d = offer(sum, s(in, "dis_id"), true);
         JsonArray dl = new JsonArray(), vl = new JsonArray();
         for (JsonObject x : list(t("discounts"))) if (sum >= J.d(x, "min")) dl.add(J.pick(x, "title", "content", "dis_n"));
         for (JsonObject x : list(t("vouchers"))) if (sum >= J.d(x, "min")) vl.add(J.pick(x, "name", "id", "price", "img"));
@@ -388,7 +389,7 @@ final class Users {
             }
             boolean trip = s(in, "travel_status").equals("1");
             double sum = sum(cart), ship = trip ? 0 : J.d(st, "ship_fee");
-            JsonObject d = offer(sum, s(in, "dis_id")), v = find(t("vouchers"), "id", s(in, "vouchers_id"));
+            JsonObject d = offer(sum, s(in, "dis_id"), false), v = find(t("vouchers"), "id", s(in, "vouchers_id"));
             double off = (d == null ? 0 : J.d(d, "off")) + (v != null && sum >= J.d(v, "min") ? J.d(v, "price") : 0);
             JsonObject addr = trip ? null : address(u, s(in, "address_id"));
             if (!trip && addr == null) return fail("请先添加收货地址");

@@ -97,9 +97,8 @@ public class MainWithListViewAdapter extends RecyclerView.Adapter<MainWithListVi
                 holder.title.setText(entry.getTitle());
                 holder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageLoader.displayImage(entry.getImg(), holder.img, options);
-                // A category row has no sales or likes to show.
-                holder.sales.setVisibility(View.GONE);
-                holder.like_layout.setVisibility(View.GONE);
+                holder.sales.setText("已售" + entry.getSales() + "件");
+                holder.like.setText(entry.getLike());
                 break;
         }
     }
