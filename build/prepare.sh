@@ -4,7 +4,7 @@
 # stand-in backend (stubs/server) with its certificate.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$1
 mkdir -p $T/classes $T/test-aars $T/test-classes/com/android/tools $T/generated-sources/r $T/aars/x
 res=() pkgs=()
 for aar in $T/aars/*.aar; do
@@ -23,13 +23,13 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/Andr
   -S src/main/res "${res[@]}" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.torledor.customwizard
 P
 if [ -d stubs/server/src ]; then
   mkdir -p $T/server-classes
-  javac -nowarn -d $T/server-classes -cp "$1" $(find stubs/server/src -name '*.java')
+  javac -nowarn -d $T/server-classes -cp "$2" $(find stubs/server/src -name '*.java')
   if [ ! -f $T/server/stub.p12 ]; then
     mkdir -p $T/server
     san=$(awk '$1=="127.0.0.1"{print "dns:"$2}' stubs/server/hosts | paste -sd, -)

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: serves index.php?g=..&m=..&a=.. over http (port 80) and https (port 443)
 // on 127.0.0.1, answering from an in-memory state seeded from a data file.
 // Usage: java -cp <classes>:<gson.jar> stubserver.Main <data.json> <keystore.p12> <password>
-// (-Dstub.http=PORT / -Dstub.https=PORT move the ports, e.g. for a run without root.)
+// (-Dstub.address=127.0.0.N binds another loopback address, so that several runs can each have one.)
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -30,11 +30,12 @@ import java.util.concurrent.Executors;
 
 public final class Main {
     public static void main(String[] args) throws Exception {
+        System.setProperty("java.awt.headless", "true");
         String text = new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8);
         Api api = new Api(JsonParser.parseString(text).getAsJsonObject());
         HttpHandler handler = ex -> serve(api, ex);
 
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.http", 80)), 64);
+        HttpServer http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 80), 64);
         http.createContext("/", handler);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
@@ -48,12 +49,12 @@ public final class Main {
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.https", 443)), 64);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 443), 64);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", handler);
         https.setExecutor(Executors.newFixedThreadPool(8));
         https.start();
-        System.out.println("stub server listening on 127.0.0.1:" + http.getAddress().getPort() + " and :" + https.getAddress().getPort());
+        System.out.println("stub server listening on " + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + " and :" + https.getAddress().getPort());
     }
 
     private static void serve(Api api, HttpExchange ex) {

@@ -42,7 +42,6 @@ final class Users {
         return id.isEmpty() ? null : find(t("users"), "id", id);
     }
 
-    private static final JsonObject NO_LOGIN = fail("请先登录");
 
     static String md5(String s) {
         try {
@@ -61,11 +60,6 @@ final class Users {
     private void points(JsonObject u, int n, String note) {
         u.addProperty("points", (int) J.d(u, "points") + n);
         t("point_log").add(o("user_id", s(u, "id"), "note", note, "scorevalue", (n > 0 ? "+" : "") + n, "updatetime", now()));
-    }
-
-    private void money(JsonObject u, double v, String title) {
-        u.addProperty("balance", J.money(J.d(u, "balance") + v));
-        t("money_log").add(o("user_id", s(u, "id"), "title", title, "money", (v > 0 ? "+" : "") + J.money(v), "account", s(u, "balance"), "add_time", now()));
     }
 
     // ---- account ----
@@ -111,7 +105,7 @@ final class Users {
     /** Avatar upload: the Base64 picture is kept and served back at the relative path the app prefixes with its host. */
     JsonObject changeHead(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         byte[] png;
         try {
             png = Base64.getMimeDecoder().decode(s(in, "bigimg"));
@@ -130,7 +124,7 @@ final class Users {
 
     JsonObject basic(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         if (in.has("niname")) {
             for (String k : new String[]{"username", "niname", "age", "gender", "birthday"})
                 if (in.has(k)) u.addProperty(k, s(in, k));
@@ -155,7 +149,7 @@ final class Users {
 
     JsonObject addresses(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         List<JsonObject> l = addressesOf(u);
         JsonArray out = new JsonArray();
         for (JsonObject x : l) {
@@ -169,7 +163,7 @@ final class Users {
     /** order/editaddress: with a consignee it saves (adds when id is empty), without one it reads the address. */
     JsonObject editAddress(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         String id = s(in, "id");
         JsonObject x = id.isEmpty() ? null : find(t("addresses"), "id", id);
         if (x != null && !s(x, "user_id").equals(s(u, "id"))) return fail("地址不存在");
@@ -196,7 +190,7 @@ final class Users {
 
     JsonObject delAddress(JsonObject in) {
         JsonObject u = user(in), x = find(t("addresses"), "id", s(in, "id"));
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         if (x == null || !s(x, "user_id").equals(s(u, "id"))) return fail("地址不存在");
         t("addresses").remove(x);
         List<JsonObject> left = addressesOf(u);
@@ -206,7 +200,7 @@ final class Users {
 
     JsonObject defaultAddress(JsonObject in) {
         JsonObject u = user(in), x = find(t("addresses"), "id", s(in, "id"));
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         if (x == null || !s(x, "user_id").equals(s(u, "id"))) return fail("地址不存在");
         for (JsonObject y : addressesOf(u)) y.addProperty("defa", y == x ? "1" : "0");
         return ok("contents", "已设为默认地址");
@@ -217,7 +211,7 @@ final class Users {
     /** item/ajax_collect: toggles the user's collection of an item (goods or venue). */
     JsonObject collect(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         String item = s(in, "item_id");
         for (JsonObject c : list(t("collects")))
             if (s(c, "user_id").equals(s(u, "id")) && s(c, "item_id").equals(item)) {
@@ -239,7 +233,7 @@ final class Users {
     /** Collected goods and venues (MyLikeWrapper). */
     JsonObject myLike(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonArray out = new JsonArray();
         for (JsonObject c : list(t("collects"))) {
             if (!s(c, "user_id").equals(s(u, "id"))) continue;
@@ -255,7 +249,7 @@ final class Users {
     /** The stores of the user's collected goods (MyCollectionWrapper). */
     JsonObject myCollect(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonArray out = new JsonArray();
         List<String> seen = new ArrayList<>();
         for (JsonObject c : list(t("collects"))) {
@@ -301,7 +295,7 @@ final class Users {
     /** order/ajax_discount: the amounts of a cart with the chosen offer and voucher. */
     JsonObject discount(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         double sum = sum(cart(in)), ship = J.d(in, "ship_fee");
         JsonObject d = offer(sum, s(in, "dis_id"), true), v = find(t("vouchers"), "id", s(in, "vouchers_id"));
         if (v != null && sum < J.d(v, "min")) return fail("未达到代金券使用条件");
@@ -318,7 +312,7 @@ final class Users {
     /** order/index: the order form (SubmitOrderWrapper) for a cart, or for an unpaid order when oid is given. */
     JsonObject orderForm(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject ord = null;
         if (!s(in, "oid").isEmpty() && !s(in, "oid").equals("0")) {
             ord = order(u, s(in, "oid"));
@@ -370,7 +364,7 @@ final class Users {
      */
     JsonObject orderPay(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject ord = null;
         if (!s(in, "oid").isEmpty() && !s(in, "oid").equals("0")) {
             ord = order(u, s(in, "oid"));
@@ -414,7 +408,7 @@ final class Users {
     /** order/pay_yue: pays an unpaid order from the balance, when the balance covers it. */
     JsonObject payYue(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject x = order(u, s(in, "oid"));
         if (x == null) return fail("订单不存在");
         if (!s(x, "status").equals("1")) return fail("订单已支付");
@@ -431,7 +425,7 @@ final class Users {
     /** user/money_chongzhi: a top-up order for a package; it stays unpaid, as the payment stand-ins never pay. */
     JsonObject topUp(JsonObject in) {
         JsonObject u = user(in), p = find(t("packages"), "id", s(in, "item_id"));
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         if (p == null) return fail("充值套餐不存在");
         String sn = "CZ" + now().replaceAll("\\D", "") + s(u, "id");
         t("topups").add(o("order_sn", sn, "user_id", s(u, "id"), "amount", s(p, "amount"), "status", "0", "add_time", now()));
@@ -474,7 +468,7 @@ final class Users {
     /** user/my_order: a page of the user's orders, or with did the deletion (cancel) of an unpaid one. */
     JsonObject orders(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         if (!s(in, "did").isEmpty()) {
             JsonObject x = order(u, s(in, "did"));
             if (x == null) return fail("订单不存在");
@@ -502,7 +496,7 @@ final class Users {
 
     JsonObject orderView(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject x = order(u, s(in, "id"));
         if (x == null) return fail("订单不存在");
         JsonObject d = J.pick(x, "id", "store_name", "order_amount", "status", "refund_status", "discount", "goods_amount", "order_sn", "ship_time", "ship_fee", "dis_info");
@@ -514,7 +508,7 @@ final class Users {
 
     JsonObject orderLog(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject x = order(u, s(in, "id"));
         if (x == null) return fail("订单不存在");
         JsonArray out = new JsonArray();
@@ -524,7 +518,7 @@ final class Users {
 
     JsonObject refund(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject x = order(u, s(in, "oid"));
         if (x == null) return fail("订单不存在");
         if (!s(x, "status").equals("2") || !s(x, "refund_status").equals("0")) return fail("该订单不能申请退款");
@@ -555,7 +549,7 @@ final class Users {
     /** user/comment_edit: the comment form of a finished order; with type=save it stores the comment. */
     JsonObject commentEdit(JsonObject in, boolean save) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject x = order(u, s(in, "id"));
         if (x == null) return fail("订单不存在");
         if (!s(x, "status").equals("4")) return fail("订单完成后才能评价");
@@ -590,7 +584,7 @@ final class Users {
 
     JsonObject myComments(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonArray out = new JsonArray();
         for (JsonObject c : list(t("comments"))) {
             if (!s(c, "user_id").equals(s(u, "id"))) continue;
@@ -613,13 +607,13 @@ final class Users {
 
     JsonObject moneyPackages(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         return ok("account", s(u, "balance"), "data", t("packages").deepCopy());
     }
 
     JsonObject moneyLog(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject x : list(t("money_log"))) if (s(x, "user_id").equals(s(u, "id"))) mine.add(x);
         Collections.reverse(mine);
@@ -632,7 +626,7 @@ final class Users {
 
     JsonObject messages(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonArray out = new JsonArray();
         for (JsonObject x : list(t("messages")))
             if (s(x, "user_id").equals(s(u, "id"))) {
@@ -644,7 +638,7 @@ final class Users {
 
     JsonObject points(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonArray log = new JsonArray();
         for (JsonObject x : list(t("point_log"))) if (s(x, "user_id").equals(s(u, "id"))) log.add(J.pick(x, "note", "scorevalue", "updatetime"));
         return ok("data1", log, "data2", t("point_rules").deepCopy(), "records1", log.size(), "records2", t("point_rules").size(), "sum_sco", s(u, "points"));
@@ -653,13 +647,13 @@ final class Users {
     /** The points mall (ShopWrapper): its goods with the user's points. */
     JsonObject shopList(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         return ok("sum_sco", s(u, "points"), "data", t("shop").deepCopy());
     }
 
     JsonObject exchange(JsonObject in) {
         JsonObject u = user(in), x = find(t("shop"), "id", s(in, "id"));
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         if (x == null) return fail("商品不存在");
         if (J.d(x, "num") < 1) return fail("已兑换完");
         int cost = (int) J.d(x, "score");
@@ -675,7 +669,7 @@ final class Users {
     /** user/my_friend_view: a friend's birthday card, saved when the edited fields come with it. */
     JsonObject friend(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonObject f = find(t("friends"), "id", s(in, "friend_id"));
         if (f != null && !s(f, "user_id").equals(s(u, "id"))) f = null;
         if (in.has("calendar") && (int) J.d(in, "calendar") != 0) {
@@ -712,7 +706,7 @@ final class Users {
     /** user/my_friend: birthdays within 30 days as tips, and every friend. */
     JsonObject myFriends(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         JsonArray tips = new JsonArray(), all = new JsonArray();
         for (JsonObject f : friendsOf(u)) {
             int n = days(f);
@@ -727,7 +721,7 @@ final class Users {
     /** user/my_friend_import: users and contacts that can be added (data1 with an account, data2 without) and those added. */
     JsonObject friendImport(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         List<String> have = new ArrayList<>();
         JsonArray d1 = new JsonArray(), d2 = new JsonArray(), d3 = new JsonArray();
         for (JsonObject f : friendsOf(u)) {
@@ -746,7 +740,7 @@ final class Users {
     /** user/my_friend_add: adds the ticked users (ids1) and contacts (ids2) as friends. */
     JsonObject friendAdd(JsonObject in) {
         JsonObject u = user(in);
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         int n = 0;
         for (String id : (s(in, "ids1") + "," + s(in, "ids2")).split(",")) {
             JsonObject x = id.startsWith("u") ? find(t("users"), "id", id.substring(1)) : id.startsWith("c") ? find(t("contacts"), "id", id.substring(1)) : null;
@@ -762,7 +756,7 @@ final class Users {
 
     JsonObject friendDel(JsonObject in) {
         JsonObject u = user(in), f = find(t("friends"), "id", s(in, "friend_id"));
-        if (u == null) return NO_LOGIN;
+        if (u == null) return fail("请先登录");
         if (f == null || !s(f, "user_id").equals(s(u, "id"))) return fail("好友不存在");
         t("friends").remove(f);
         return ok("contents", "已删除");

@@ -5,7 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torledor.customwizard.activity.LoginActivity;
+import com.torledor.customwizard.util.ShpfUtil;
+
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -30,6 +34,22 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** The seeded demo user of the stand-in server. */
+    protected static final String PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    /** Logs in through LoginActivity as a person would, with the given account. */
+    protected static void login(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_logins).performClick();
+        waitFor(() -> activity.isFinishing());
+        if (ShpfUtil.getObject("login") == null) {
+            throw new AssertionError("login failed for " + phone);
+        }
     }
 
     protected static void idle() {

@@ -36,6 +36,7 @@ public class Util {
     public static void showMyLoadingDialog(LoadingDialog dialog, Activity activity) {
         if (dialog != null && !dialog.isAdded()) {
             dialog.show(activity.getFragmentManager(), "LoadingDialog");
+            activity.getFragmentManager().executePendingTransactions();
         }
     }
 

@@ -1,0 +1,154 @@
+package com.torledor.customwizard;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torledor.customwizard.activity.LoginActivity;
+import com.torledor.customwizard.activity.MainActivity;
+import com.torledor.customwizard.fragment.OrderFragment;
+import com.torledor.customwizard.fragment.RegisterFragment;
+import com.torledor.customwizard.fragment.ResetFragment;
+import com.torledor.customwizard.util.ShpfUtil;
+import com.torledor.customwizard.wrapper.LoginWrapper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs B1 to B3: log in, register, reset the password. */
+public class AccountTest extends AppTest {
+
+    @Test
+    public void loginFromTheOrdersTabReturns205AndOpensTheOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tv_tab03).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1717, asked.requestCode);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        submitLogin(login, PHONE, PASSWORD);
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals(205, shadowOf(login).getResultCode());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(PHONE, ((LoginWrapper) ShpfUtil.getObject("login")).getUserinfo().getUsername());
+
+        shadowOf(main).receiveResult(asked.intent, 205, null);
+        main.findViewById(R.id.tv_tab03).performClick();
+        idle();
+        Fragment orders = main.getSupportFragmentManager().findFragmentByTag("order");
+        assertTrue(orders instanceof OrderFragment && orders.isVisible());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void badPhoneShortOrWrongPasswordIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submitLogin(login, "1380000", PASSWORD);
+        assertEquals("请输入正确的手机号喔！", ShadowToast.getTextOfLatestToast());
+        submitLogin(login, PHONE, "12345");
+        assertEquals("密码最少6位喔！", ShadowToast.getTextOfLatestToast());
+        submitLogin(login, PHONE, "654321");
+        assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertNull(ShpfUtil.getObject("login"));
+    }
+
+    @Test
+    public void registerFillsTheLoginScreenAndTheNewAccountLogsIn() {
+        String phone = freshPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        register(login, phone, "abc123");
+        assertEquals(phone, text(login, R.id.et_phone));
+        assertEquals("abc123", text(login, R.id.et_password));
+
+        register(login, phone, "abc123");
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        login.getSupportFragmentManager().popBackStack();
+        idle();
+
+        login.findViewById(R.id.btn_logins).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals(205, shadowOf(login).getResultCode());
+        assertEquals(phone, ((LoginWrapper) ShpfUtil.getObject("login")).getUserinfo().getUsername());
+    }
+
+    @Test
+    public void resetPasswordThenOnlyTheNewOneLogsIn() {
+        String phone = freshPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        register(login, phone, "first1");
+
+        login.forget(withText(login.findViewById(R.id.content_login), "忘记密码"));
+        idle();
+        assertTrue(login.getSupportFragmentManager().findFragmentByTag("Reset") instanceof ResetFragment);
+        ((TextView) login.findViewById(R.id.et_password1)).setText("second2");
+        ((TextView) login.findViewById(R.id.et_password2)).setText("second");
+        login.findViewById(R.id.btn_validate).performClick();
+        assertEquals("您2次输入的密码不相同喔！", ShadowToast.getTextOfLatestToast());
+        ((TextView) login.findViewById(R.id.et_password2)).setText("second2");
+        login.findViewById(R.id.btn_validate).performClick();
+        assertTrue(waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("Reset") == null));
+        assertEquals("second2", text(login, R.id.et_password));
+
+        submitLogin(login, phone, "first1");
+        assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        submitLogin(login, phone, "second2");
+        assertTrue(waitFor(login::isFinishing));
+        assertEquals(205, shadowOf(login).getResultCode());
+    }
+
+    static String freshPhone() {
+        return "139" + String.format("%08d", new Random().nextInt(100000000));
+    }
+
+    /** Opens the register screen from the login screen and registers; waits for the server's answer. */
+    static void register(LoginActivity login, String phone, String password) {
+        login.findViewById(R.id.top_right).performClick();
+        idle();
+        assertTrue(login.getSupportFragmentManager().findFragmentByTag("Register") instanceof RegisterFragment);
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_register).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+    }
+
+    private static void submitLogin(LoginActivity login, String phone, String password) {
+        ((TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_logins).performClick();
+    }
+
+    private static String text(LoginActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
