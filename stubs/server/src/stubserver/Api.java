@@ -369,7 +369,7 @@ final class Api {
         d.addProperty("is_yh", "0");
         d.addProperty("cate_attr", "");
         d.addProperty("goods_image", s(g, "img"));
-        d.addProperty("quantity", 1);
+        d.addProperty("quantity", 0);
         d.addProperty("is_cake", jump.equals("cake") ? 1 : 0);
         d.addProperty("work_time", s(st, "time"));
         d.addProperty("send_time", jump.equals("cake") ? "提前4小时预订" : "约30分钟送达");
@@ -387,8 +387,8 @@ final class Api {
         d.addProperty("specifications", s(g, "desc"));
         d.addProperty("sureState", direct ? 1 : 0);
         d.addProperty("rightState", 1);
-        d.addProperty("suretitle", pretty ? "立即预约" : "立即购买");
-        d.addProperty("righttitle", pretty ? (collected ? "已收藏" : "收藏") : "加入购物车");
+        d.addProperty("suretitle", pretty ? "立即预约" : direct ? "立即购买" : "加入购物车");
+        d.addProperty("righttitle", collected ? "已收藏" : "收藏");
         d.addProperty("price_tag", pretty ? "立即预约" : "立即购买");
         d.addProperty("number", "0");
         JsonArray comm = users.comments(null, s(g, "id"));

@@ -187,11 +187,10 @@ final class More {
         return ok("contents", "投票成功");
     }
 
-    /** item/barrage: the bullet comments of a video (all of them when no id is posted). */
+    /** item/barrage: the bullet comments, one shared pool (the app posts every comment under goods_id 1000). */
     JsonObject barrage(JsonObject in) {
         JsonArray out = new JsonArray();
-        for (JsonObject b : list(t("barrage")))
-            if (s(in, "id").isEmpty() || s(b, "id").equals(s(in, "id"))) out.add(J.pick(b, "msg", "video_time"));
+        for (JsonObject b : list(t("barrage"))) out.add(J.pick(b, "msg", "video_time"));
         return ok("data", out);
     }
 
@@ -259,7 +258,8 @@ final class More {
         for (String id : J.strs(a(x, "goods"))) {
             JsonObject g = api.goods(id);
             if (g == null) continue;
-            JsonObject r = J.pick(g, "price", "img", "title", "id", "store_id", "jump");
+            JsonObject r = J.pick(g, "price", "img", "title", "id", "store_id");
+            r.addProperty("jump", "exclusive"); // the app opens an exclusive row as that goods' detail
             r.addProperty("price_old", s(g, "rmb"));
             out.add(r);
         }

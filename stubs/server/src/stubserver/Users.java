@@ -172,6 +172,10 @@ final class Users {
             if (x != null) {
                 d.addProperty("gender", (int) J.d(x, "gender"));
                 d.addProperty("is_ustyle", 0);
+                String[] pcc = (s(x, "area") + "--").split("-", -1);
+                d.addProperty("s_province", pcc[0]);
+                d.addProperty("s_city", pcc[1]);
+                d.addProperty("s_county", pcc[2]);
             }
             d.addProperty("uid", s(u, "id"));
             d.addProperty("ustyle", s(u, "ustyle"));
@@ -383,7 +387,7 @@ final class Users {
             }
             boolean trip = s(in, "travel_status").equals("1");
             double sum = sum(cart), ship = trip ? 0 : J.d(st, "ship_fee");
-            JsonObject d = offer(sum, s(in, "dis_id"), false), v = find(t("vouchers"), "id", s(in, "vouchers_id"));
+            JsonObject d = offer(sum, s(in, "dis_id"), true), v = find(t("vouchers"), "id", s(in, "vouchers_id"));
             double off = (d == null ? 0 : J.d(d, "off")) + (v != null && sum >= J.d(v, "min") ? J.d(v, "price") : 0);
             JsonObject addr = trip ? null : address(u, s(in, "address_id"));
             if (!trip && addr == null) return fail("请先添加收货地址");
@@ -594,6 +598,7 @@ final class Users {
                 if (g != null) rec.append(rec.length() == 0 ? "" : "、").append(s(g, "title"));
             }
             JsonObject r = J.pick(c, "id", "comment_time", "star_sc", "comment_star", "star_cp", "comment", "replay_time", "replay_text");
+            r.addProperty("id", s(c, "order_id")); // the row opens the comment form of its order (user/comment_edit)
             r.addProperty("recommend", rec.toString());
             r.addProperty("comment_status", "1");
             r.addProperty("store_name", s(api.store(s(c, "store_id")), "store_name"));

@@ -1,18 +1,16 @@
 package com.torledor.customwizard;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torledor.customwizard.activity.LoginActivity;
 import com.torledor.customwizard.activity.MainActivity;
-import com.torledor.customwizard.fragment.OrderFragment;
 import com.torledor.customwizard.fragment.RegisterFragment;
 import com.torledor.customwizard.fragment.ResetFragment;
 import com.torledor.customwizard.util.ShpfUtil;
 import com.torledor.customwizard.wrapper.LoginWrapper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,10 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
 
     @Test
-    public void loginFromTheOrdersTabReturns205AndOpensTheOrders() {
+    public void loginFromTheBalanceTabReturns205AndShowsTheBalance() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.tv_tab03).performClick();
+        main.findViewById(R.id.tv_tab04).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1717, asked.requestCode);
 
@@ -46,11 +44,13 @@ public class AccountTest extends AppTest {
         assertEquals(PHONE, ((LoginWrapper) ShpfUtil.getObject("login")).getUserinfo().getUsername());
 
         shadowOf(main).receiveResult(asked.intent, 205, null);
-        main.findViewById(R.id.tv_tab03).performClick();
+        settle();
+        main.findViewById(R.id.tv_tab04).performClick();
         idle();
-        Fragment orders = main.getSupportFragmentManager().findFragmentByTag("order");
-        assertTrue(orders instanceof OrderFragment && orders.isVisible());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("yue").isVisible());
+        TextView money = main.findViewById(R.id.money_text);
+        ViewGroup packages = main.findViewById(R.id.pay_layout);
+        assertTrue(waitFor(() -> packages.getChildCount() == 3 && !money.getText().toString().equals("0.00")));
     }
 
     @Test
@@ -67,9 +67,13 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void registerFillsTheLoginScreenAndTheNewAccountLogsIn() {
+    public void registerFromTheOrdersTabThenTheNewAccountLogsInWithNoOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tv_tab03).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
         String phone = freshPhone();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         register(login, phone, "abc123");
         assertEquals(phone, text(login, R.id.et_phone));
         assertEquals("abc123", text(login, R.id.et_password));
@@ -83,6 +87,13 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(login::isFinishing));
         assertEquals(205, shadowOf(login).getResultCode());
         assertEquals(phone, ((LoginWrapper) ShpfUtil.getObject("login")).getUserinfo().getUsername());
+
+        shadowOf(main).receiveResult(asked.intent, 205, null);
+        settle();
+        ShadowToast.reset();
+        main.findViewById(R.id.tv_tab03).performClick();
+        assertTrue(waitFor(() -> "暂时还没订单喔~".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("order").isVisible());
     }
 
     @Test
@@ -108,6 +119,22 @@ public class AccountTest extends AppTest {
         submitLogin(login, phone, "second2");
         assertTrue(waitFor(login::isFinishing));
         assertEquals(205, shadowOf(login).getResultCode());
+    }
+
+    /** Registers a new account through the login screen and logs in with it; returns its phone. */
+    static String freshUser() {
+        String phone = freshPhone();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        register(login, phone, PASSWORD);
+        login.findViewById(R.id.btn_logins).performClick();
+        assertTrue(waitFor(login::isFinishing));
+        return phone;
+    }
+
+    /** Lets every request under way be answered, as when the user takes a moment before the next tap. */
+    static void settle() {
+        assertTrue(waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        idle();
     }
 
     static String freshPhone() {

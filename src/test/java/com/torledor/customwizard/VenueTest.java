@@ -33,14 +33,18 @@ public class VenueTest extends AppTest {
         assertTrue(waitFor(() -> shows(list, "星光KTV")));
         assertTrue(shows(list, "小院私房菜包间"));
 
-        // area tab: pick 海淀区, the list reloads with the venues there only
+        // area tab: no venue in 静安区 here, then 海淀区 has one
         nav.findViewById(R.id.tab_opt_01).performClick();
         idle();
         RecyclerView choices = nav.popupWindow.getContentView().findViewById(R.id.recycler_popup);
-        View haidian = choiceNamed(choices, "海淀区");
-        haidian.performClick();
-        assertTrue(waitFor(() -> !shows(list, "星光KTV")));
-        assertTrue(shows(list, "欢乐轰趴馆"));
+        choiceNamed(choices, "静安区").performClick();
+        assertTrue(waitFor(() -> shows(nav.findViewById(R.id.no_item_msg), "附近暂无符合条件的场所")));
+        assertFalse(list.findViewById(R.id.recycler).isShown());
+        nav.findViewById(R.id.tab_opt_01).performClick();
+        idle();
+        choiceNamed(choices, "海淀区").performClick();
+        assertTrue(waitFor(() -> shows(list, "欢乐轰趴馆")));
+        assertFalse(shows(list, "星光KTV") || nav.findViewById(R.id.no_item_msg).isShown());
         assertFalse(nav.popupWindow.isShowing());
 
         RecyclerView rows = nav.findViewById(R.id.recycler);

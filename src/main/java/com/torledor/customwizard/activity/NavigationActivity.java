@@ -25,10 +25,12 @@ import com.torledor.customwizard.fragment.CakeFragment;
 import com.torledor.customwizard.fragment.ChickenFragment;
 import com.torledor.customwizard.fragment.DetailFragment;
 import com.torledor.customwizard.fragment.DrinkAndSweetyFragment;
+import com.torledor.customwizard.fragment.ExclusiveFragment;
 import com.torledor.customwizard.fragment.FlowerAndEatFragment;
 import com.torledor.customwizard.fragment.HotFoodFragment;
 import com.torledor.customwizard.fragment.LimitShopFragment;
 import com.torledor.customwizard.fragment.MeetFragment;
+import com.torledor.customwizard.fragment.OptionFragment;
 import com.torledor.customwizard.fragment.PrettyFragment;
 import com.torledor.customwizard.fragment.ShoppingCartFragment;
 import com.torledor.customwizard.fragment.StoreFragment;
@@ -270,6 +272,10 @@ public class NavigationActivity extends FragmentActivity implements MyCallBack, 
                     fragment = new DetailFragment();
                     bundle.putString("id", id);
                     tag = "Detail";
+                    if (id == null) { // 首页入口：专属列表
+                        fragment = new ExclusiveFragment();
+                        tag = "Exclusive";
+                    }
                     break;
                 case CAKE:
                     fragment = new CakeFragment();
@@ -306,6 +312,10 @@ public class NavigationActivity extends FragmentActivity implements MyCallBack, 
                     fragment = new MeetFragment();
                     bundle.putString("right", "");
                     bundle.putString("title", "欢聚场所");
+                    break;
+                case OPT:
+                    tag = OPT;
+                    fragment = new OptionFragment();
                     break;
                 case DNA:
                     Intent intent = new Intent(this, DNATestActivity.class);

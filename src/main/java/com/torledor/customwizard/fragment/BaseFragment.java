@@ -1,6 +1,5 @@
 package com.torledor.customwizard.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, MyCallBack, MyItemClickListener {
 
+    /** set when the view is made: a tab hidden before it was shown is attached without a view, and keeps null */
     protected FragmentActivity mActivity;
     protected ImageLoader mImageLoader;
     protected DisplayImageOptions options;
@@ -67,12 +67,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public abstract void initView(View view);
 
     public abstract void initData();
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mActivity = getActivity();
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -41,7 +41,7 @@ public class OrderFragment extends BaseFragment {
 
     private OrderAdapter adapter;
 
-    private int pageNum;
+    private int pageNum = 1;
     private PullToRefreshScrollView scrollView;
     private OrderWrapper data;
     private LoadingDialog mloadingDialog;
@@ -172,7 +172,7 @@ public class OrderFragment extends BaseFragment {
                                 } else {
                                     ShpfUtil.setValue("dingdan", true);
                                 }
-                                adapter.setData(response);
+                                if (adapter != null) adapter.setData(response);
                             } else {
                                 if (pageNum == 1) {
                                     data = response;

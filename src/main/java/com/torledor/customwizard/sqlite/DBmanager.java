@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The local cart: one row per user, store, goods and option text (msg). A missing user id is
- * stored and looked up as "0000", a missing store id or msg as "".
+ * stored and looked up as "0000"; a missing store id or msg is stored as "".
  */
 public class DBmanager extends SQLiteOpenHelper {
 
@@ -61,8 +61,14 @@ public class DBmanager extends SQLiteOpenHelper {
         return read(null, null);
     }
 
+    /**
+     * The user's rows of one store; with no store (the cart opened from the home page), of every store.
+     */
     public List<UserCartBean> query(String user_id, String store_id) {
-        return read("user_id=? AND store_id=?", new String[]{user(user_id), str(store_id)});
+        if (store_id == null) {
+            return read("user_id=?", new String[]{user(user_id)});
+        }
+        return read("user_id=? AND store_id=?", new String[]{user(user_id), store_id});
     }
 
     public List<UserCartBean> queryForAddBerfor(String user_id, String store_id, String good_id) {

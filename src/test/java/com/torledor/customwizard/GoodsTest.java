@@ -1,0 +1,89 @@
+package com.torledor.customwizard;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torledor.customwizard.activity.NavigationActivity;
+import com.torledor.customwizard.fragment.DetailFragment;
+import com.torledor.customwizard.util.ShpfUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job A9: a goods' detail with its options and add-ons goes into the cart; collecting it toggles. */
+public class GoodsTest extends AppTest {
+
+    /** The shown TextView under root whose text is exactly the given one. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the detail of a goods from the drink page of store 1, as a person taps its row. */
+    static DetailFragment openDrink(NavigationActivity host, String title) {
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("Drink") != null));
+        RecyclerView home = host.getSupportFragmentManager().findFragmentByTag("Drink").getView().findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> home.getAdapter().getItemCount() == 5));
+        CityTest.row(home, title).performClick();
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("Detail") != null));
+        DetailFragment detail = (DetailFragment) host.getSupportFragmentManager().findFragmentByTag("Detail");
+        RecyclerView list = detail.getView().findViewById(R.id.recycler_detail);
+        assertTrue(waitFor(() -> ((View) list.getParent()).getVisibility() == View.VISIBLE));
+        return detail;
+    }
+
+    static View header(Fragment detail) {
+        RecyclerView list = detail.getView().findViewById(R.id.recycler_detail);
+        CityTest.layout(list);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void optionsAndAddOnsGoIntoTheCartAndCollectToggles() {
+        CartTest.newUser();
+        ShpfUtil.setValue("city_name", "北京市");
+        ShpfUtil.setValue("store_id", "1");
+        NavigationActivity host = NavigationTest.open("drink");
+        DetailFragment detail = openDrink(host, "鲜榨橙汁");
+        View head = header(detail);
+        assertTrue(shows(head, "每杯三个橙子"));
+        assertTrue(shows(head, "条评价"));
+        TextView price = head.findViewById(R.id.price);
+        assertEquals("￥18.0", price.getText().toString());
+        assertTrue(shows(head.findViewById(R.id.attr), "温度"));
+
+        withText(head.findViewById(R.id.attr), "加冰").performClick();
+        withText(head.findViewById(R.id.price_add), "加椰果").performClick();
+        assertEquals("￥21.0", price.getText().toString());
+        head.findViewById(R.id.jia).performClick();
+        assertEquals("2", ((TextView) head.findViewById(R.id.quantity)).getText().toString());
+        TextView submit = head.findViewById(R.id.submit);
+        assertEquals("加入购物车", submit.getText().toString());
+        submit.performClick();
+        assertEquals("2", ((TextView) detail.getView().findViewById(R.id.tv_middle_total_num)).getText().toString());
+        assertEquals("￥36.0", ((TextView) detail.getView().findViewById(R.id.tv_middle_total_price)).getText().toString());
+        assertTrue(detail.getView().findViewById(R.id.btn_middle_sure).isEnabled());
+
+        TextView collect = head.findViewById(R.id.submit2);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
+        collect.performClick();
+        assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString())));
+    }
+}
