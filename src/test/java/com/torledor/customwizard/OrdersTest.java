@@ -69,7 +69,10 @@ public class OrdersTest extends AppTest {
 
         mine.getSupportFragmentManager().popBackStack();
         mine.getSupportFragmentManager().popBackStack();
-        assertTrue(waitFor(() -> fragment(mine, "Order", OrderFragment.class).isVisible() && rows(mine).size() == 2));
+        // Showing the list again reloads it: wait for that answer before the refund.
+        assertTrue(waitFor(() -> fragment(mine, "Order", OrderFragment.class).isVisible()
+                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0 && rows(mine).size() == 2));
+        idle();
         View refund = rows(mine).get(0).findViewById(R.id.tv_right);
         assertEquals("我要退款", ((TextView) refund).getText().toString());
         refund.performClick();
