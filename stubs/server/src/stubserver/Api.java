@@ -292,10 +292,10 @@ final class Api {
             banner.add(o("id", s(g, "id"), "img", s(g, "img"), "store_id", sid, "jump", s(g, "jump")));
         for (JsonObject c : list(a(st, "cates")))
             if (jump.isEmpty() || s(c, "jump").equals(jump)) nav.add(J.pick(c, "id", "name", "img", "jump"));
-        for (JsonObject g : goods) rows.add(goodsRow(g));
+        for (JsonObject g : goods) if (matches(g, s(in, "where_text"))) rows.add(goodsRow(g));
         JsonObject ref = storeRef(st, jump);
         return ok("title", title(jump, s(st, "store_name")), "data", banner, "data1", nav, "data2", rows,
-                "store", ref, "data3", ref, "goods_cate", filters(jump, ""), "city_status", s(st, "city"));
+                "store", ref, "data3", ref, "goods_cate", filters(jump, s(in, "where_text")), "city_status", s(st, "city"));
     }
 
     String title(String jump, String dflt) {
@@ -316,12 +316,12 @@ final class Api {
         return out;
     }
 
-    /** True when every chosen filter (parts of where_text other than "0" or "") is a tag, category or id of x. */
+    /** True when every chosen filter (parts of where_text other than "0" or "") is a tag or the category of x. */
     static boolean matches(JsonObject x, String where) {
         List<String> have = J.strs(a(x, "tags"));
         for (String w : where.split("\\|")) {
             if (w.isEmpty() || w.equals("0")) continue;
-            if (!have.contains(w) && !s(x, "cate_id").equals(w) && !s(x, "id").equals(w)) return false;
+            if (!have.contains(w) && !s(x, "cate_id").equals(w)) return false;
         }
         return true;
     }

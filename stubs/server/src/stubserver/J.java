@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -115,15 +116,19 @@ final class J {
         return t(l).getAsJsonArray();
     }
 
-    /** Next id for the array: one more than the largest numeric id in it. */
-    static String nextId(JsonArray a) {
-        long max = 0;
+    /** The largest id each array has handed out, so an id is never given twice. */
+    private static final Map<JsonArray, Long> lastIds = new IdentityHashMap<>();
+
+    /** Next id for the array: one more than the largest numeric id it holds or has handed out. */
+    static synchronized String nextId(JsonArray a) {
+        long max = lastIds.getOrDefault(a, 0L);
         for (JsonObject x : list(a)) {
             try {
                 max = Math.max(max, Long.parseLong(s(x, "id")));
             } catch (NumberFormatException ignored) {
             }
         }
+        lastIds.put(a, max + 1);
         return String.valueOf(max + 1);
     }
 

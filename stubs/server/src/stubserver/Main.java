@@ -107,15 +107,14 @@ public final class Main {
         }
     }
 
-    /** Query parameters; an "&mindex" style slip (a key without "=") is kept as a key with an empty value. */
+    /** Query parameters. */
     static Map<String, String> query(String raw) {
         Map<String, String> q = new LinkedHashMap<>();
         if (raw == null) return q;
         for (String p : raw.split("&")) {
-            if (p.isEmpty()) continue;
             int i = p.indexOf('=');
-            String k = i < 0 ? p : p.substring(0, i), v = i < 0 ? "" : p.substring(i + 1);
-            q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            if (i < 0) continue;
+            q.put(URLDecoder.decode(p.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
         }
         return q;
     }

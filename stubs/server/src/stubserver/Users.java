@@ -155,6 +155,7 @@ final class Users {
         for (JsonObject x : l) {
             JsonObject r = J.pick(x, "id", "consignee", "gender", "phone_mob", "address", "area", "defa", "s_address");
             r.addProperty("ustyle", s(u, "ustyle"));
+            r.addProperty("gender", s(x, "gender").equals("2") ? "女士" : "先生");
             out.add(r);
         }
         return ok("records", String.valueOf(l.size()), "data", l.isEmpty() ? null : out);
@@ -351,7 +352,7 @@ final class Users {
                 "address_text", addr == null ? "" : s(addr, "consignee") + " " + s(addr, "phone_mob") + " " + s(addr, "area") + s(addr, "s_address"),
                 "store", o("store_id", s(st, "id"), "store_name", s(st, "store_name")), "goods_type", type,
                 "extension", s(in, "extension"), "cart", lines, "discount_list", dl.size() == 0 ? null : dl, "v_list", vl.size() == 0 ? null : vl,
-                "lable_to", type.equals("fingernail") ? "预约时间" : "送达时间", "lable_time", type.equals("cake") || type.equals("fingernail") ? "请选择时间" : "尽快送达");
+                "lable_to", type.equals("cake") || type.equals("fingernail") ? "请选择时间" : "尽快送达", "lable_time", "营业时间 " + s(st, "time"));
     }
 
     private JsonObject address(JsonObject u, String id) {
@@ -431,7 +432,7 @@ final class Users {
         JsonObject u = user(in), p = find(t("packages"), "id", s(in, "item_id"));
         if (u == null) return fail("请先登录");
         if (p == null) return fail("充值套餐不存在");
-        String sn = "CZ" + now().replaceAll("\\D", "") + s(u, "id");
+        String sn = "CZ" + now().replaceAll("\\D", "") + s(u, "id") + String.format("%04d", t("topups").size() + 1);
         t("topups").add(o("order_sn", sn, "user_id", s(u, "id"), "amount", s(p, "amount"), "status", "0", "add_time", now()));
         return ok("data", o("title", s(p, "title"), "amount", s(p, "amount"), "order_sn", sn,
                 "intro", List.of(o("num", 1, "text", "充值" + s(p, "amount") + "元，" + s(p, "title")), o("num", 2, "text", "余额可用于所有门店消费")),

@@ -105,6 +105,11 @@ public class AccountTest extends AppTest {
         login.forget(withText(login.findViewById(R.id.content_login), "忘记密码"));
         idle();
         assertTrue(login.getSupportFragmentManager().findFragmentByTag("Reset") instanceof ResetFragment);
+        login.findViewById(R.id.top_left).performClick(); // "登录" goes back to the login page
+        idle();
+        assertTrue(login.getSupportFragmentManager().findFragmentByTag("Reset") == null);
+        login.forget(withText(login.findViewById(R.id.content_login), "忘记密码"));
+        idle();
         ((TextView) login.findViewById(R.id.et_password1)).setText("second2");
         ((TextView) login.findViewById(R.id.et_password2)).setText("second");
         login.findViewById(R.id.btn_validate).performClick();

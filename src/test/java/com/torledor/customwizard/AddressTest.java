@@ -48,6 +48,7 @@ public class AddressTest extends AppTest {
         assertTrue(waitFor(() -> rows(mine).size() == 2));
         View first = rows(mine).get(0), second = rows(mine).get(1);
         assertEquals("赵一", text(first, R.id.name));
+        assertEquals("先生", text(first, R.id.type));
         assertTrue(text(first, R.id.address).startsWith("北京市朝阳区建国门外大街1号国贸大厦"));
         assertTrue(((CheckBox) first.findViewById(R.id.default_address)).isChecked());
 
@@ -70,6 +71,11 @@ public class AddressTest extends AppTest {
         assertTrue(waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> rows(mine).size() == 1 && text(rows(mine).get(0), R.id.name).equals("钱小二")));
         assertTrue(text(rows(mine).get(0), R.id.address).startsWith("北京市朝阳区三里屯路19号"));
+
+        // the last address deleted, the list empties
+        rows(mine).get(0).findViewById(R.id.delete_address).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(mine).isEmpty()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.torledor.customwizard.activity.LoginActivity;
 import com.torledor.customwizard.util.ShpfUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public abstract class AppTest {
         if (ShpfUtil.getObject("login") == null) {
             throw new AssertionError("login failed for " + phone);
         }
+    }
+
+    /** No call to the server is running and the main looper has nothing left to run. */
+    protected static boolean settled() {
+        return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     protected static void idle() {

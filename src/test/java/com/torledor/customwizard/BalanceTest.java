@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.torledor.customwizard.activity.ChongzhiActivity;
 import com.torledor.customwizard.activity.MainActivity;
 import com.torledor.customwizard.activity.MineActivity;
+import com.torledor.customwizard.util.ShpfUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -53,6 +55,20 @@ public class BalanceTest extends AppTest {
         List<View> rows = MineTest.rows(log.findViewById(R.id.recycler));
         assertTrue(rows.size() >= 4);
         assertEquals(balance, ((TextView) rows.get(0).findViewById(R.id.account)).getText().toString());
+
+        // logged out and in again from the Orders tab (1717, 205): the balance tab keeps its three packages
+        main.findViewById(R.id.tv_tab03).performClick();
+        main.findViewById(R.id.tv_tab04).performClick();
+        idle();
+        ViewGroup tab = main.findViewById(R.id.pay_layout);
+        assertTrue(waitFor(() -> tab.getChildCount() == 3 && settled()));
+        ShpfUtil.remove("login");
+        main.findViewById(R.id.tv_tab03).performClick();
+        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        login(PHONE, PASSWORD);
+        shadowOf(main).receiveResult(again.intent, 205, null);
+        assertTrue(waitFor(AppTest::settled));
+        assertEquals(3, tab.getChildCount());
     }
 
     private static String text(Activity activity, int id) {

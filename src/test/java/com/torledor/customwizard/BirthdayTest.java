@@ -66,7 +66,18 @@ public class BirthdayTest extends AppTest {
         assertEquals("5", text(tip, R.id.days));
         assertEquals("张伟伟", text(MineTest.rows(friends).get(0), R.id.name));
 
-        tip.performLongClick();
+        // only the name changed: the birthday stays
+        String birthday = text(MineTest.rows(friends).get(0), R.id.birthday);
+        MineTest.rows(friends).get(0).findViewById(R.id.btn).performClick();
+        idle();
+        View again = mine.getSupportFragmentManager().findFragmentByTag("BirthdayStatus").getView();
+        assertTrue(waitFor(() -> text(again, R.id.name).equals("张伟伟")));
+        ((TextView) again.findViewById(R.id.name)).setText("张伟");
+        again.findViewById(R.id.btn).performClick();
+        assertTrue(waitFor(() -> text(MineTest.rows(friends).get(0), R.id.name).equals("张伟")));
+        assertEquals(birthday, text(MineTest.rows(friends).get(0), R.id.birthday));
+
+        assertTrue(MineTest.rows(tips).get(0).performLongClick()); // consumed: no click follows
         assertTrue(waitFor(() -> "已删除".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> tips.getAdapter().getItemCount() == 0 && friends.getAdapter().getItemCount() == 0));
     }

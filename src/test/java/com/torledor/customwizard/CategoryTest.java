@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +49,12 @@ public class CategoryTest extends AppTest {
         NavigationActivity flowers = NavigationTest.open("chicken");
         assertTrue(shows(CityTest.row(list(flowers, "chicken", 4), "香水百合花篮"), "已售"));
         assertEquals("鲜花速递", text(flowers.getSupportFragmentManager().findFragmentByTag("chicken"), R.id.top_title));
+        // a filter pick narrows the list; the back arrow leaves the first page
+        View chicken = flowers.getSupportFragmentManager().findFragmentByTag("chicken").getView();
+        pick(flowers, chicken, "玫瑰");
+        assertTrue(shows(CityTest.row(list(flowers, "chicken", 3), "红玫瑰11枝"), "已售"));
+        chicken.findViewById(R.id.top_left).performClick();
+        assertTrue(flowers.isFinishing());
 
         NavigationActivity sweets = NavigationTest.open("sweety");
         RecyclerView sweety = list(sweets, "Sweety", 4);
@@ -62,6 +69,14 @@ public class CategoryTest extends AppTest {
         assertTrue(shows(CityTest.row(cakes, "黑森林慕斯蛋糕"), "已售"));
         assertEquals("星范蛋糕", text(cake.getSupportFragmentManager().findFragmentByTag("Cake"), R.id.top_title));
         assertEquals("2", ShpfUtil.getStringValue("cart_id"));
+        pick(cake, cake.getSupportFragmentManager().findFragmentByTag("Cake").getView(), "巧克力");
+        assertTrue(shows(CityTest.row(list(cake, "Cake", 3), "黑森林慕斯蛋糕"), "已售"));
+    }
+
+    /** Opens the page's first filter tab and picks the choice. */
+    private static void pick(NavigationActivity host, View page, String choice) {
+        page.findViewById(R.id.tab_opt_01).performClick();
+        CityTest.row(host.popupWindow.getContentView().findViewById(R.id.recycler_popup), choice).findViewById(R.id.checkbox_opt).performClick();
     }
 
     @Test
@@ -94,5 +109,12 @@ public class CategoryTest extends AppTest {
         assertEquals("0", ((TextView) melon.findViewById(R.id.tv_middle_num)).getText().toString());
         assertEquals(count + 1 + "", text(middle, R.id.tv_middle_total_num));
         assertEquals("￥" + (money + 18), text(middle, R.id.tv_middle_total_price));
+
+        // rows made again start from what the cart holds
+        ((BaseAdapter) goods.getAdapter()).notifyDataSetChanged();
+        CityTest.layout(goods);
+        assertEquals("1", ((TextView) goods.getChildAt(0).findViewById(R.id.tv_middle_num)).getText().toString());
+        goods.getChildAt(0).findViewById(R.id.btn_middle_add).performClick();
+        assertEquals(count + 2 + "", text(middle, R.id.tv_middle_total_num));
     }
 }

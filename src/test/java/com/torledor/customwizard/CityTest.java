@@ -36,7 +36,8 @@ public class CityTest extends AppTest {
         System.setProperty("stub.location.lng", "116.404");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        assertTrue(waitFor(() -> "1".equals(ShpfUtil.getStringValue("store_id"))));
+        // the home page's start chains all done, so no late home answer writes store 1 back after the pick
+        assertTrue(waitFor(() -> "1".equals(ShpfUtil.getStringValue("store_id")) && settled()));
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("Main");
         TextView city = home.getView().findViewById(R.id.top_left);
         assertEquals("北京市", city.getText().toString());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torledor.customwizard.activity.DNATestActivity;
 import com.torledor.customwizard.activity.MainActivity;
 import com.torledor.customwizard.activity.NavigationActivity;
 import com.torledor.customwizard.util.ShpfUtil;
@@ -52,5 +53,12 @@ public class HomeTest extends AppTest {
         assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("hotFood", intent.getStringExtra("jump"));
         assertEquals("潮牌美食", intent.getStringExtra("title"));
+
+        // the navigation icons open their jumps too
+        View nav = recycler.findViewHolderForAdapterPosition(1).itemView;
+        nav.findViewById(R.id.img_nav3).performClick();
+        assertEquals("meet", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("jump"));
+        nav.findViewById(R.id.img_nav1).performClick();
+        assertEquals(DNATestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

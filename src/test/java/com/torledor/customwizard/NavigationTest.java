@@ -111,5 +111,18 @@ public class NavigationTest extends AppTest {
         assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("Eat") != null
                 && host.getSupportFragmentManager().findFragmentByTag("Eat") != eat));
         assertEquals("6", ShpfUtil.getStringValue("cart_id"));
+
+        // after a city change the popup calls the page now shown
+        Fragment shanghai = host.getSupportFragmentManager().findFragmentByTag("Eat");
+        ShpfUtil.setValue("city_name", "北京市");
+        shadowOf(host).receiveResult(city.intent, 17, null);
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("Eat") != null
+                && host.getSupportFragmentManager().findFragmentByTag("Eat") != shanghai));
+        View again = host.getSupportFragmentManager().findFragmentByTag("Eat").getView();
+        RecyclerView beijing = again.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> beijing.getAdapter().getItemCount() == 3));
+        again.findViewById(R.id.tab_opt_02).performClick();
+        CityTest.row(popup.findViewById(R.id.recycler_popup), "香辣").findViewById(R.id.checkbox_opt).performClick();
+        assertTrue(waitFor(() -> beijing.getAdapter().getItemCount() == 1));
     }
 }

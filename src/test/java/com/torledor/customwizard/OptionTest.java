@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.torledor.customwizard.activity.CustomActivity;
 import com.torledor.customwizard.activity.NavigationActivity;
 import com.torledor.customwizard.fragment.FilterFragment;
 import com.torledor.customwizard.fragment.OptionFragment;
@@ -35,6 +36,8 @@ public class OptionTest extends AppTest {
         // 最热: the most liked first
         nav.findViewById(R.id.tab_opt_02).performClick();
         assertTrue(waitFor(() -> shows(list.getChildAt(0), "珍珠耳环")));
+        list.getChildAt(0).performClick(); // the entry shown, a shop item: to the trade stand-in
+        assertTrue(waitFor(() -> failedTrades() == 1));
 
         // filter 对象 = 优雅型, then confirm
         nav.findViewById(R.id.tab_opt_03).performClick();
@@ -45,6 +48,14 @@ public class OptionTest extends AppTest {
         assertTrue(waitFor(() -> shows(filtered, "真丝印花连衣裙") && !shows(filtered, "白色棉麻衬衫")));
         assertEquals(2, filtered.getAdapter().getItemCount());
 
+        // reopened, the filter keeps 优雅型 beside a new pick
+        nav.findViewById(R.id.tab_opt_03).performClick();
+        pick(nav, 5, "100元以下");
+        nav.findViewById(R.id.btn_ok).performClick();
+        idle();
+        RecyclerView cheap = nav.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> shows(cheap, "珍珠耳环") && !shows(cheap, "白色棉麻衬衫")));
+
         // nothing matches 显瘦 under 100元
         nav.findViewById(R.id.tab_opt_03).performClick();
         pick(nav, 4, "显瘦");
@@ -53,24 +64,30 @@ public class OptionTest extends AppTest {
         idle();
         assertTrue(waitFor(() -> shows(nav.findViewById(R.id.content), "没有符合条件的宝贝")));
 
-        // picking a category applies at once
-        nav.findViewById(R.id.tab_opt_03).performClick();
-        pick(nav, 0, "上衣");
+        // on a new page, picking a category applies at once
+        NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> page.findViewById(R.id.recycler) != null));
+        page.findViewById(R.id.tab_opt_03).performClick();
+        pick(page, 0, "上衣");
         idle();
-        RecyclerView tops = nav.findViewById(R.id.recycler);
+        RecyclerView tops = page.findViewById(R.id.recycler);
         assertTrue(waitFor(() -> tops.isShown() && shows(tops, "羊毛针织开衫") && !shows(tops, "珍珠耳环")));
 
         // a shop item goes to the trade stand-in, which buys nothing
         tops.getChildAt(1).performClick();
-        assertTrue(waitFor(() -> failedTrades() == 1));
+        assertTrue(waitFor(() -> failedTrades() == 2));
         // an outfit opens its page; its buy button goes to the trade stand-in too
         tops.getChildAt(0).performClick();
         idle();
-        View outfit = nav.getSupportFragmentManager().findFragmentByTag("OptionDetail").getView();
+        View outfit = page.getSupportFragmentManager().findFragmentByTag("OptionDetail").getView();
         assertTrue(waitFor(() -> shows(outfit, "搭配价：￥89")));
         assertTrue(shows(outfit, "白色棉麻衬衫") && shows(outfit, "搭配单品") && shows(outfit, "羊毛针织开衫"));
         outfit.findViewById(R.id.look_look).performClick();
-        assertTrue(waitFor(() -> failedTrades() == 2));
+        assertTrue(waitFor(() -> failedTrades() == 3));
+
+        // CustomActivity shows the outfit its "id" names
+        CustomActivity custom = Robolectric.buildActivity(CustomActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        assertTrue(waitFor(() -> shows(custom.findViewById(R.id.content), "搭配价：￥89")));
     }
 
     private static long failedTrades() {

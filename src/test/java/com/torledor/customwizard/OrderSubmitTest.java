@@ -16,6 +16,8 @@ import com.torledor.customwizard.activity.NavigationActivity;
 import com.torledor.customwizard.activity.OrderOkActivity;
 import com.torledor.customwizard.activity.SearchActivity;
 import com.torledor.customwizard.fragment.SubmitOrderFragment;
+import com.torledor.customwizard.sqlite.DBmanager;
+import com.torledor.customwizard.util.AppUtil;
 import com.torledor.customwizard.util.ShpfUtil;
 
 import org.junit.Test;
@@ -97,6 +99,7 @@ public class OrderSubmitTest extends AppTest {
         assertTrue(shows(line(form, 0), "精灵生活馆(国贸店)"));
         assertTrue(shows(line(form, 1), "x3"));
         assertEquals("合计：￥54.0", total(form));
+        assertEquals("尽快送达", ((TextView) line(form, 0).findViewById(R.id.send_time)).getText().toString());
         assertTrue(shows(line(form, 2), "满50减5"));
         assertTrue(shows(line(form, 2), "新人代金券/(￥10)"));
 
@@ -130,6 +133,7 @@ public class OrderSubmitTest extends AppTest {
         assertTrue(waitFor(host::isFinishing));
         assertEquals(6001, shadowOf(host).getResultCode());
         assertEquals("支付宝支付不可用，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(DBmanager.getInstance(host).query(AppUtil.getUserId(), null).isEmpty());
 
         // the order is kept, unpaid, with the form's amount
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, new Intent().putExtra("jump", "my_order")).setup().get();
@@ -181,6 +185,7 @@ public class OrderSubmitTest extends AppTest {
         line(form, 2).findViewById(R.id.weixin_layout).performClick();
         form.getView().findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> "请先添加收货地址".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, DBmanager.getInstance(host).query(AppUtil.getUserId(), null).size());
         assertFalse(host.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.torledor.customwizard.activity.MainActivity;
 import com.torledor.customwizard.activity.MineActivity;
+import com.torledor.customwizard.activity.OrderStateActivity;
 import com.torledor.customwizard.fragment.OrderDetailFragment;
 import com.torledor.customwizard.fragment.OrderFragment;
 import com.torledor.customwizard.fragment.OrderStateFragment;
@@ -60,12 +61,21 @@ public class OrdersTest extends AppTest {
         assertEquals("￥58.00", text(detail, R.id.total_price));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.cart_layout)).getChildCount());
         assertTrue(shows(detail.findViewById(R.id.cart_layout), "珍珠奶茶"));
+        assertEquals("去评价", text(detail, R.id.btn_right));
+        detail.findViewById(R.id.btn_right).performClick();
+        idle();
+        assertTrue(waitFor(() -> ((ViewGroup) mine.findViewById(R.id.goods_layout)).getChildCount() == 2));
+        mine.getSupportFragmentManager().popBackStack();
+        idle();
 
         detail.findViewById(R.id.more_state).performClick();
         idle();
         RecyclerView log = fragment(mine, "OrderState", OrderStateFragment.class).getView().findViewById(R.id.recycler_order_state);
         assertTrue(waitFor(() -> log.getAdapter().getItemCount() == 4));
         assertTrue(MineTest.rows(log).stream().anyMatch(r -> shows(r, "骑手已取货")));
+        OrderStateActivity states = Robolectric.buildActivity(OrderStateActivity.class, new Intent().putExtra("id", "4")).setup().get();
+        RecyclerView stateLog = states.findViewById(R.id.recycler_order_state);
+        assertTrue(waitFor(() -> stateLog.getAdapter().getItemCount() == 4));
 
         mine.getSupportFragmentManager().popBackStack();
         mine.getSupportFragmentManager().popBackStack();

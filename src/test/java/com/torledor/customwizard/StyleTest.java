@@ -73,6 +73,12 @@ public class StyleTest extends AppTest {
         int second = Integer.parseInt(share2.getText().toString().replace(" %", ""));
         assertTrue(first > second && Math.abs(first + second - 100) <= 1);
 
+        // a 往期推荐 article tapped becomes the page's article, so a vote on it keeps it shown
+        CityTest.row(page.findViewById(R.id.recycler), "周末约会造型").findViewById(R.id.ly_out).performClick();
+        assertTrue(waitFor(() -> shows(page, "约会穿什么？")));
+        page.findViewById(R.id.button1).performClick();
+        assertTrue(waitFor(() -> shows(page, "约会穿什么？") && share1.isShown() && settled()));
+
         // bullet comments: the sent one is posted and comes back in the next fetch
         page.findViewById(R.id.tv_send).performClick();
         assertEquals("请先开启发弹幕开关！", ShadowToast.getTextOfLatestToast());

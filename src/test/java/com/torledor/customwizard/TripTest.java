@@ -23,7 +23,7 @@ public class TripTest extends AppTest {
     @Test
     public void tripBookingChecksInputThenPlacesUnpaidOrder() {
         TripActivity trip = Robolectric.buildActivity(TripActivity.class).setup().get();
-        assertTrue(shadowOf((WebView) trip.findViewById(R.id.web_view)).getLastLoadedUrl().contains("a=travel_view"));
+        assertTrue(shadowOf((WebView) trip.findViewById(R.id.web_view)).getLastLoadedUrl().contains("m=index&a=travel_view"));
         assertTrue(waitFor(() -> shows(trip.findViewById(R.id.extension_btn), "预付定金报名")));
         TextView people = trip.findViewById(R.id.num_text);
         View buy = trip.findViewById(R.id.buy_btn);
@@ -52,5 +52,11 @@ public class TripTest extends AppTest {
         assertTrue(shows(order.findViewById(R.id.order_amount), "订单金额：￥583.00"));
         assertTrue(shows(order.findViewById(R.id.pay_state), "未支付"));
         assertFalse(order.findViewById(R.id.pay_yue).isShown());
+
+        // the deposit posts the button's price: two people at 100, less 满100减15
+        trip.findViewById(R.id.extension_btn).performClick();
+        assertTrue(waitFor(() -> shadowOf(trip).peekNextStartedActivityForResult() != null));
+        OrderOkActivity deposit = Robolectric.buildActivity(OrderOkActivity.class, shadowOf(trip).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(shows(deposit.findViewById(R.id.order_amount), "订单金额：￥185.00"));
     }
 }

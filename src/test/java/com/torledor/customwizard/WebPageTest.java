@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class WebPageTest extends AppTest {
         RecyclerView lines = form.getView().findViewById(R.id.recycler);
         assertTrue(waitFor(() -> lines.getAdapter().getItemCount() == 3));
         assertTrue(shows(CityTest.row(lines, "日式美甲套餐"), "x1"));
-        CityTest.row(lines, "预约时间").findViewById(R.id.time_layout).performClick();
+        CityTest.row(lines, "请选择时间").findViewById(R.id.time_layout).performClick();
 
         ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MyWebViewActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -77,6 +78,7 @@ public class WebPageTest extends AppTest {
         shadowOf(host).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         CityTest.layout(lines);
         assertTrue(shows(lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.send_time), time));
+        assertFalse(shows(lines.findViewHolderForAdapterPosition(0).itemView, "请选择时间"));
     }
 
     @Test

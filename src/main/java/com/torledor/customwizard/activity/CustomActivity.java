@@ -16,7 +16,9 @@ public class CustomActivity extends FragmentActivity{
 		setContentView(R.layout.activity_custom);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.content, new OptionDetailFragment(), "Custom");
+		OptionDetailFragment fragment = new OptionDetailFragment();
+		fragment.setArguments(getIntent().getExtras());
+		transaction.add(R.id.content, fragment, "Custom");
 		transaction.commit();
 	}
 }

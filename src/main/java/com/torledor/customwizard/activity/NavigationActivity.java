@@ -371,7 +371,6 @@ public class NavigationActivity extends FragmentActivity implements MyCallBack, 
             RecyclerView recycler = (RecyclerView) inflate.findViewById(R.id.recycler_popup);
             recycler.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
             adapter = new PopupAdapter(this);
-            adapter.setListener(listener);
             if (index == 1) {
                 city_layout.setVisibility(View.VISIBLE);
                 city_name.setText(city_status);
@@ -382,6 +381,7 @@ public class NavigationActivity extends FragmentActivity implements MyCallBack, 
             adapter.setOptList(optList);
             recycler.setAdapter(adapter);
         }
+        adapter.setListener(listener);
         if (popupWindow.isShowing()) {
             if (opt_index != index) {
                 opt_index = index;

@@ -16,6 +16,7 @@ public class OrderStateActivity extends FragmentActivity {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         OrderStateFragment orderStateFragment = new OrderStateFragment();
+        orderStateFragment.setArguments(getIntent().getExtras());
         fragmentTransaction.add(R.id.content_order_state,orderStateFragment,"OrderState");
         fragmentTransaction.commit();
     }

@@ -36,7 +36,7 @@ public class TripActivity extends Activity implements View.OnClickListener {
 	public static boolean returnPay;
 	private WebView myWebView;
 	private String BASE_URL = "http://nearby.wizard.example/";
-	private String TRAVEL_URL = "http://nearby.wizard.example/index.php?g=naichawei&mindex&a=travel_view";
+	private String TRAVEL_URL = "http://nearby.wizard.example/index.php?g=naichawei&m=index&a=travel_view";
 	private String DIY_URL = "http://nearby.wizard.example/index.php?g=naichawei&m=index&a=diy";
 	private String post_zhuti_url = "index.php?g=app&m=index&a=travel_view";
 	private String post_url = "";
@@ -153,7 +153,7 @@ public class TripActivity extends Activity implements View.OnClickListener {
 							btn_extension.setVisibility(isDIY ? View.INVISIBLE :View.VISIBLE);
 							btn_extension.setText(object.getButton().getText());
 							name = object.getButton().getName();
-							price = object.getData().getPrice();
+							price = String.valueOf(object.getButton().getPrice());
 							tripData = object.getData();
 						}
 						

@@ -87,6 +87,14 @@ public class MainWithListViewAdapter extends RecyclerView.Adapter<MainWithListVi
                     if (i < data1.size()) {
                         holder.imglist[i].setVisibility(View.VISIBLE);
                         imageLoader.displayImage(data1.get(i).getImg(), holder.imglist[i], options);
+                        final MainWrapper.Data1Entity nav = data1.get(i);
+                        holder.imglist[i].setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // as a category row: "dna" opens the test, any other jump NavigationActivity
+                                listener.onMyItemClick(nav.getJump(), "2", nav.getId(), nav.getName());
+                            }
+                        });
                     } else {
                         holder.imglist[i].setVisibility(View.GONE);
                     }

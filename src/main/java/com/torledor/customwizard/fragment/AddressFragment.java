@@ -114,6 +114,8 @@ public class AddressFragment extends BaseFragment {
 									data = response;
 
 									adapter.setData(response);
+								} else {
+									adapter.setData(null);
 								}
 							}
 						}

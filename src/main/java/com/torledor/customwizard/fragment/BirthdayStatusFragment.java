@@ -174,6 +174,9 @@ public class BirthdayStatusFragment extends BaseFragment {
        tv_phone.setText(response.getData().getPhone());
 
        int calendar = response.getData().getCalendar();
+       y = response.getData().getY();
+       m = response.getData().getM();
+       d = response.getData().getD();
        datePickerDialog.setBirthday(response.getData().getY(),
                response.getData().getM(),
                response.getData().getD(),

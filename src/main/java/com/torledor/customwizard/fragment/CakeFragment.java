@@ -73,6 +73,9 @@ public class CakeFragment extends BaseFragment {
 	}
 
 	private void selectCity() {
+		tab_opt_01.setOnClickListener(this);
+		tab_opt_02.setOnClickListener(this);
+		tab_opt_03.setOnClickListener(this);
 	}
 
 	private void post_row_index() {
@@ -81,6 +84,7 @@ public class CakeFragment extends BaseFragment {
 			json.put("jpush_id", JPushInterface.getRegistrationID(mActivity));
 			json.put("store_id",ShpfUtil.getStringValue("cart_id"));
 			json.put("jump",jump);
+			json.put("where_text", where_text1+"|"+where_text2+"|"+where_text3);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -112,9 +116,10 @@ public class CakeFragment extends BaseFragment {
 					public void onResponse(RowIndexWrapper response) {
 						Util.dissMyLoadingDialog(loadingDialog);
 						if (response.getState() == 1) {
+							setData(response);
+							city_status = response.getCity_status();
 							top_left.setText(Util.handleString(response.getData3().getStore_name()));
 							top_title.setText(response.getTitle());
-							adapter.setData(response);
 						}
 					}
 				});

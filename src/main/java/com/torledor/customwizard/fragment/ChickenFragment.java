@@ -59,6 +59,9 @@ public class ChickenFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        tab_opt_01.setOnClickListener(this);
+        tab_opt_02.setOnClickListener(this);
+        tab_opt_03.setOnClickListener(this);
         top_left.setOnClickListener(this);
         top_right.setOnClickListener(this);
 
@@ -84,6 +87,7 @@ public class ChickenFragment extends BaseFragment {
             json.put("jpush_id", JPushInterface.getRegistrationID(mActivity));
             json.put("store_id",ShpfUtil.getStringValue("store_id"));
             json.put("jump", jump);
+            json.put("where_text", where_text1 + "|" + where_text2 + "|" + where_text3);
         } catch (JSONException e) {e.printStackTrace();return;}
 
         OkHttpUtils.postString()
@@ -106,9 +110,10 @@ public class ChickenFragment extends BaseFragment {
                     public void onResponse(RowIndexWrapper response) {
                         loadingDialog.dismiss();
                         if(response.getState()==1){
+                            setData(response);
+                            city_status = response.getCity_status();
                             top_left.setText(Util.handleString(response.getData3().getStore_name()));
                             top_title.setText(response.getTitle());
-                            adapter.setData(response);
                         }
                     }
                 });
@@ -170,7 +175,11 @@ public class ChickenFragment extends BaseFragment {
                     }
                 }
                 FragmentManager manager = mActivity.getSupportFragmentManager();
-                manager.popBackStack();
+                if (manager.getBackStackEntryCount() > 0) {
+                    manager.popBackStack();
+                } else {
+                    mActivity.finish();
+                }
                 break;
             case R.id.top_right:
                 Intent intent=new Intent(getActivity(),StoreDetailActivity.class);

@@ -133,7 +133,11 @@ public class DrinkAndSweetyFragment extends BaseFragment {
                 }
 
                 FragmentManager manager = mActivity.getSupportFragmentManager();
-                manager.popBackStack();
+                if (manager.getBackStackEntryCount() > 0) {
+                    manager.popBackStack();
+                } else {
+                    mActivity.finish();
+                }
                 break;
             case R.id.top_right:
                 Intent intent = new Intent(getActivity(), StoreDetailActivity.class);

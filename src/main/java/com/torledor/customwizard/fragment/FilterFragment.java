@@ -38,7 +38,8 @@ public class FilterFragment extends BaseFragment {
 	private List<PriceEntity> price;
 	private List<GoodsCateEntity> goods_cate;
 	/**
-	 * "0" is the value sent for any group the user never picks.
+	 * "0" is the value of a group never picked; initData starts them from NavigationActivity's
+	 * current values.
 	 */
 	private String cate_type_id = "0";
 	private String where_text1 = "0";
@@ -153,6 +154,15 @@ public class FilterFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
+		if (mActivity instanceof NavigationActivity) {
+			NavigationActivity host = (NavigationActivity) mActivity;
+			cate_type_id = host.getCate_type_id();
+			where_text1 = host.getWhere_text1();
+			where_text2 = host.getWhere_text2();
+			where_text3 = host.getWhere_text3();
+			question_id = host.getQuestion_id();
+			price_id = host.getPrice_id();
+		}
 	}
 
 	@Override
@@ -162,8 +172,8 @@ public class FilterFragment extends BaseFragment {
 			getActivity().getSupportFragmentManager().popBackStack();
 			break;
 		case R.id.btn_ok:
-			// All six ids are pushed together, so groups left untouched overwrite earlier values
-			// with "0". Hosts other than NavigationActivity only get the pop.
+			// All six ids are pushed together; groups left untouched keep the values they started
+			// from. Hosts other than NavigationActivity only get the pop.
 			if (mActivity instanceof NavigationActivity) {
 				((NavigationActivity) mActivity).setCate_type_id(cate_type_id);
 				((NavigationActivity) mActivity).setWhere_text1(where_text1);

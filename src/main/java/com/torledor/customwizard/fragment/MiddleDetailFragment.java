@@ -364,8 +364,8 @@ public class MiddleDetailFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            // Each call inflates a new row without reusing convertView, so the counter text always
-            // starts at "0". It does not start from the quantity already stored in the cart.
+            // Each call inflates a new row without reusing convertView; the counter starts from the
+            // quantity the cart holds for this goods and style.
             View layout = LayoutInflater.from(getActivity()).inflate(R.layout.item_middle_detail, null);
             TextView sales = (TextView) layout.findViewById(R.id.sales);
             TextView like = (TextView) layout.findViewById(R.id.like);
@@ -409,7 +409,14 @@ public class MiddleDetailFragment extends BaseFragment implements View.OnClickLi
             like.setText(data.getData().get(position).getNumber());
             tv_middle_name.setText(data.getData().get(position).getTitle());
             tv_middle_price.setText(data.getData().get(position).getPrice());
-            tv_middle_num.setText("0");
+            String msg = data.getData().get(position).getMsg();
+            String num = "0";
+            for (UserCartBean ub : DBmanager.getInstance(mActivity).queryForAddBerfor(AppUtil.getUserId(), store_id, data.getData().get(position).getGoods_id())) {
+                if (ub.msg.equals(msg == null ? "" : msg)) {
+                    num = ub.number;
+                }
+            }
+            tv_middle_num.setText(num);
             ImageLoader imageLoader = ImageLoader.getInstance();
             DisplayImageOptions options = AppUtil.getNormalImageOptions();
             imageLoader.displayImage(data.getData().get(position).getImg(), tv_img, options);

@@ -380,7 +380,19 @@ public class OrderDetailFragment extends BaseFragment {
                 }
                 break;
             case "去评价":
-
+                FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
+                transaction.hide(this);
+                AddCommentFragment fragment = new AddCommentFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("id", data.getId());
+                fragment.setArguments(bundle);
+                if (mActivity instanceof MainActivity) {
+                    transaction.add(R.id.rl_content, fragment);
+                } else {
+                    transaction.add(R.id.content, fragment);
+                }
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             case "我要退款":
                 post_refund_order(data.getId());

@@ -140,6 +140,9 @@ public class ResetFragment extends BaseFragment implements View.OnClickListener 
             case R.id.btn_validate:
                 post_reset();//提交用户修改的密码
                 break;
+            case R.id.top_left://回到登录
+                mActivity.getSupportFragmentManager().popBackStack();
+                break;
             default:
                 break;
         }

@@ -562,7 +562,8 @@ public class StyleDetailFragment extends BaseFragment {
         super.onMyItemClick(data);
         if(data!=null){
             fragment_layout.setVisibility(View.GONE);
-            post_style((String)data);
+            id = (String) data;
+            post_style(id);
         }
     }
 

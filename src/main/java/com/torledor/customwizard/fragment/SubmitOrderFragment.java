@@ -18,11 +18,13 @@ import com.torledor.customwizard.activity.MineActivity;
 import com.torledor.customwizard.activity.NavigationActivity;
 import com.torledor.customwizard.activity.OrderOkActivity;
 import com.torledor.customwizard.adapter.SubmitOrderAdapter;
+import com.torledor.customwizard.sqlite.DBmanager;
 import com.torledor.customwizard.util.AppUtil;
 import com.torledor.customwizard.util.ShpfUtil;
 import com.torledor.customwizard.wrapper.DiscountWrapper;
 import com.torledor.customwizard.wrapper.OrderOkResultWrapper;
 import com.torledor.customwizard.wrapper.SubmitOrderWrapper;
+import com.torledor.customwizard.wrapper.UserCartBean;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -352,6 +354,9 @@ public class SubmitOrderFragment extends BaseFragment {
 
             @Override
             public void onResponse(OrderOkResultWrapper response) {
+                if (response.getState() == 1) {
+                    clear_cart();
+                }
                 if (response.getState() != 1 || response.getData() == null) {
                     Toast.makeText(mActivity, response.getContents(), Toast.LENGTH_SHORT).show();
                 } else if (pay_type == 4) {
@@ -368,6 +373,26 @@ public class SubmitOrderFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * The order is placed: its rows leave the local cart.
+     */
+    private void clear_cart() {
+        try {
+            JSONArray ordered = new JSONArray(cart);
+            for (int i = 0; i < ordered.length(); i++) {
+                JSONObject row = ordered.getJSONObject(i);
+                DBmanager db = DBmanager.getInstance(mActivity);
+                for (UserCartBean ub : db.queryForAddBerfor(AppUtil.getUserId(), row.optString("store_id"), row.optString("goods_id"))) {
+                    if (ub.msg.equals(row.optString("msg"))) {
+                        db.delete(ub);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void leave(int resultCode) {

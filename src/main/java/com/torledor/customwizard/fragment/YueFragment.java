@@ -140,6 +140,7 @@ public class YueFragment extends BaseFragment {
         }
     };
     private void createChonZhiLayout(List<YueWrapper.DataEntity> list, final FragmentActivity mActivity) {
+        payLayout.removeAllViews();
         for (final YueWrapper.DataEntity data : list) {
             RelativeLayout subLayout= (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.item_list_yu_e_pay,payLayout,false);
 

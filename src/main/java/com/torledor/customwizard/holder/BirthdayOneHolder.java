@@ -71,13 +71,13 @@ public class BirthdayOneHolder extends RecyclerView.ViewHolder {
                     listener.onMyItemClick(dataEntity.getId());
                 }
             });
-            // Returning false leaves the long press unconsumed, so releasing it can also trigger
-            // the click listener.
+            // Returning true consumes the long press, so releasing it does not also trigger the
+            // click listener.
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onMyItemClick("del",dataEntity.getId());
-                    return false;
+                    return true;
                 }
             });
         }

@@ -22,10 +22,7 @@ public class OptionHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The view type is read as the index into data.getData(), so the adapter must
-                // return the position as the view type.
-                int position = getItemViewType();
-                OptionWrapper.DataEntity entity = data.getData().get(position);
+                // The entry last bound is the one the card shows.
                 int is_view = entity.getIs_view();
                 // is_view 1 sends the entry id, and any other value sends its URL. is_view is
                 // passed along so the listener can tell them apart.
@@ -48,6 +45,7 @@ public class OptionHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(OptionWrapper.DataEntity data) {
+        entity = data;
         // tv_send is hidden on every bind in this list.
         tv_send.setVisibility(View.GONE);
         tv_name.setText(data.getTitle());
@@ -59,6 +57,7 @@ public class OptionHolder extends RecyclerView.ViewHolder {
         imageLoader.displayImage(data.getImg(), img, options);
     }
 
+    private OptionWrapper.DataEntity entity;
     public ImageView img;
     public TextView tv_name;
     public TextView tv_price;

@@ -114,8 +114,13 @@ public class OrderHolder extends RecyclerView.ViewHolder {
         int bg = 0;
         String status = data.getStatus();
 
-        // Only status "1" restyles the buttons to the pay colour with white text. No other branch
-        // sets their colours.
+        // Each bind starts enabled, in the layout's colours; status "1" restyles the buttons to the
+        // pay colour with white text.
+        tv_right.setEnabled(true);
+        tv_left.setBackgroundColor(0xFFEEEEEE);
+        tv_right.setBackgroundColor(0xFFEEEEEE);
+        tv_left.setTextColor(0xFF333333);
+        tv_right.setTextColor(0xFF333333);
         if (status.equals("1"))//待支付
         {
             tv_left.setBackgroundResource(R.color.pay);
