@@ -10,7 +10,6 @@ import com.torledor.customwizard.fragment.RegisterFragment;
 import com.torledor.customwizard.fragment.ResetFragment;
 import com.torledor.customwizard.util.ShpfUtil;
 import com.torledor.customwizard.wrapper.LoginWrapper;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -138,7 +137,7 @@ public class AccountTest extends AppTest {
 
     /** Lets every request under way be answered, as when the user takes a moment before the next tap. */
     static void settle() {
-        assertTrue(waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0));
+        assertTrue(waitFor(AppTest::settled));
         idle();
     }
 

@@ -81,7 +81,7 @@ public class OrdersTest extends AppTest {
         mine.getSupportFragmentManager().popBackStack();
         // Showing the list again reloads it: wait for that answer before the refund.
         assertTrue(waitFor(() -> fragment(mine, "Order", OrderFragment.class).isVisible()
-                && OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0 && rows(mine).size() == 2));
+                && settled() && rows(mine).size() == 2));
         idle();
         View refund = rows(mine).get(0).findViewById(R.id.tv_right);
         assertEquals("我要退款", ((TextView) refund).getText().toString());
