@@ -66,7 +66,7 @@ public class OptionTest extends AppTest {
 
         // on a new page, picking a category applies at once
         NavigationActivity page = Robolectric.buildActivity(NavigationActivity.class, open).setup().get();
-        assertTrue(waitFor(() -> page.findViewById(R.id.recycler) != null));
+        assertTrue(waitFor(() -> page.findViewById(R.id.recycler) != null && settled()));
         page.findViewById(R.id.tab_opt_03).performClick();
         pick(page, 0, "上衣");
         idle();
