@@ -6,9 +6,13 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.torledor.customwizard.activity.MainActivity;
 import com.torledor.customwizard.activity.MineActivity;
+import com.torledor.customwizard.adapter.BirthdayOneAdapter;
+import com.torledor.customwizard.adapter.BirthdayTwoAdapter;
 import com.torledor.customwizard.view.GregorianLunarCalendarView;
+import com.torledor.customwizard.wrapper.BirthdayWrapper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +84,35 @@ public class BirthdayTest extends AppTest {
         assertTrue(MineTest.rows(tips).get(0).performLongClick()); // consumed: no click follows
         assertTrue(waitFor(() -> "已删除".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(waitFor(() -> tips.getAdapter().getItemCount() == 0 && friends.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void aRowReusedForALaterEntryShowsNoTitleAndNoOldDays() {
+        AccountTest.freshUser();
+        MainActivity main = MineTest.mineTab();
+        main.findViewById(R.id.birthday_layout).performClick();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView tips = mine.findViewById(R.id.recycler_tips), friends = mine.findViewById(R.id.recycler_friend);
+        assertTrue(waitFor(() -> friends.getAdapter() != null && settled()));
+        BirthdayWrapper data = new Gson().fromJson("{state:1,tips:[{show:1,title:'近期生日',data:[{id:'1',name:'张伟',days:5,desc:'还有'},"
+                + "{id:'2',name:'李娜',days:0,desc:'今天生日'}]}],friend:[{show:1,title:'我的好友',data:[{id:'1',name:'张伟'},{id:'2',name:'李娜'}]}]}",
+                BirthdayWrapper.class);
+        ((BirthdayOneAdapter) tips.getAdapter()).setData(data);
+        ((BirthdayTwoAdapter) friends.getAdapter()).setData(data);
+        MineTest.rows(tips);
+        MineTest.rows(friends);
+        RecyclerView.ViewHolder tip = tips.findViewHolderForAdapterPosition(0), friend = friends.findViewHolderForAdapterPosition(0);
+        assertEquals("近期生日", text(tip.itemView, R.id.title));
+        assertEquals("5", text(tip.itemView, R.id.days));
+
+        // scrolling reuses the first row's view for the second entry
+        tips.getAdapter().onBindViewHolder(tip, 1);
+        friends.getAdapter().onBindViewHolder(friend, 1);
+        assertEquals("李娜", text(tip.itemView, R.id.name));
+        assertEquals(View.GONE, tip.itemView.findViewById(R.id.title).getVisibility());
+        assertEquals("", text(tip.itemView, R.id.days));
+        assertEquals("", text(tip.itemView, R.id.desc));
+        assertEquals(View.GONE, friend.itemView.findViewById(R.id.title).getVisibility());
     }
 
     /** Turns the year, month and day wheels of the open date dialog and confirms. */

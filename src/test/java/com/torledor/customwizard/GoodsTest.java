@@ -85,5 +85,11 @@ public class GoodsTest extends AppTest {
         assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
         collect.performClick();
         assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString())));
+
+        // an emptied count steps on from 1
+        TextView quantity = head.findViewById(R.id.quantity);
+        quantity.setText("");
+        head.findViewById(R.id.jia).performClick();
+        assertEquals("2", quantity.getText().toString());
     }
 }

@@ -10,14 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.torledor.customwizard.activity.MainActivity;
 import com.torledor.customwizard.activity.MineActivity;
 import com.torledor.customwizard.activity.OrderStateActivity;
+import com.torledor.customwizard.adapter.MyCommentAdapter;
 import com.torledor.customwizard.fragment.OrderDetailFragment;
 import com.torledor.customwizard.fragment.OrderFragment;
 import com.torledor.customwizard.fragment.OrderStateFragment;
 import com.torledor.customwizard.util.AppUtil;
 import com.torledor.customwizard.view.pulltorefresh.PullToRefreshScrollView;
+import com.torledor.customwizard.wrapper.MyCommentWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
@@ -125,6 +128,23 @@ public class OrdersTest extends AppTest {
         TextView saved = comments.findViewById(R.id.edit_comment);
         assertTrue(waitFor(() -> saved.getText().toString().equals("奶茶很好喝，蛋糕卷也新鲜")));
         assertFalse(saved.isEnabled());
+    }
+
+    @Test
+    public void aCommentLoadedAgainWithoutAReplyShowsNoReply() {
+        MineActivity comments = Robolectric.buildActivity(MineActivity.class,
+                new Intent().putExtra("jump", "comment")).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recycler);
+        assertTrue(waitFor(AppTest::settled));
+        MyCommentAdapter adapter = (MyCommentAdapter) list.getAdapter();
+        String comment = "{state:1,data:[{id:'4',store_name:'精灵生活馆(国贸店)',comment:'很好喝',recommend:'',comment_star:'5',"
+                + "star_sc:'5',star_cp:'4',replay_time:'%s',replay_text:'%s'}]}";
+        adapter.setData(new Gson().fromJson(String.format(comment, "2024-08-02 10:00", "谢谢惠顾"), MyCommentWrapper.class));
+        View row = MineTest.rows(list).get(0);
+        assertTrue(shows(row, "货品：4分"));
+        assertTrue(shows(row, "谢谢惠顾"));
+        adapter.setData(new Gson().fromJson(String.format(comment, "", ""), MyCommentWrapper.class));
+        assertFalse(shows(MineTest.rows(list).get(0), "谢谢惠顾"));
     }
 
     @Test

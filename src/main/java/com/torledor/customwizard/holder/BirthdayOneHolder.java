@@ -52,6 +52,8 @@ public class BirthdayOneHolder extends RecyclerView.ViewHolder {
             if (size[getItemViewType()] == position) {
                 title.setVisibility(View.VISIBLE);
                 title.setText(tipsEntity.getTitle());
+            } else {
+                title.setVisibility(View.GONE);
             }
 
             ImageLoader imageLoader = ImageLoader.getInstance();
@@ -60,10 +62,13 @@ public class BirthdayOneHolder extends RecyclerView.ViewHolder {
 
             name.setText(dataEntity.getName());
             birthday.setText(dataEntity.getBirthday());
-            // A days value of 0 writes neither days nor desc.
+            // A days value of 0 shows neither days nor desc.
             if (dataEntity.getDays() != 0) {
                 days.setText(dataEntity.getDays() + "");
                 desc.setText(dataEntity.getDesc());
+            } else {
+                days.setText("");
+                desc.setText("");
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

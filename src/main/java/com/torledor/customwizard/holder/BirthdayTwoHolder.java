@@ -50,6 +50,8 @@ public class BirthdayTwoHolder extends RecyclerView.ViewHolder {
             if (size[getItemViewType()] == position) {
                 title.setVisibility(View.VISIBLE);
                 title.setText(friendEntity.getTitle());
+            } else {
+                title.setVisibility(View.GONE);
             }
 
             ImageLoader imageLoader = ImageLoader.getInstance();

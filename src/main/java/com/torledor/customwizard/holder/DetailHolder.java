@@ -96,8 +96,8 @@ public class DetailHolder extends MyHolder {
 
     /**
      * jump must be non-null. "cake" lets the adapter recompute the total, while any other value
-     * adjusts the price text directly. The quantity text must parse as an integer, otherwise
-     * Integer.valueOf throws NumberFormatException.
+     * adjusts the price text directly. A quantity text that is empty or not a number counts as 1,
+     * the field's starting count.
      */
     public void bind_jia_jian() {
         jian.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class DetailHolder extends MyHolder {
                 // Decrementing stops at 1, so quantity never drops below 1.
                 if (jump.equals("cake")) {
                     String a = quantity.getText().toString().trim();
-                    int quantity1 = Integer.valueOf(a) - 1;
+                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) - 1;
                     if (quantity1 >= 1) {
                         quantity.setText(quantity1 + "");
                         adapter.setTotleMoney(DetailHolder.this);
@@ -117,7 +117,7 @@ public class DetailHolder extends MyHolder {
                     // double.
                     priceTemp = Double.valueOf(price.getText().toString().replace("￥",""));
                     String a = quantity.getText().toString().trim();
-                    int quantity1 = Integer.valueOf(a) - 1;
+                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) - 1;
                     if (quantity1 >= 1) {
                         quantity.setText(quantity1 + "");
                         // Each step removes one priceAdd. Example: "￥30.0" with priceAdd 10.0
@@ -133,13 +133,13 @@ public class DetailHolder extends MyHolder {
                 // Incrementing has no upper bound here.
                 if (jump.equals("cake")) {
                     String a = quantity.getText().toString().trim();
-                    int quantity1 = Integer.valueOf(a) + 1;
+                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) + 1;
                     quantity.setText(quantity1 + "");
                     adapter.setTotleMoney(DetailHolder.this);
                 } else {
                     priceTemp = Double.valueOf(price.getText().toString().replace("￥",""));
                     String a = quantity.getText().toString().trim();
-                    int quantity1 = Integer.valueOf(a) + 1;
+                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) + 1;
                     quantity.setText(quantity1 + "");
                     // Each step adds one priceAdd to the displayed price, so the label accumulates
                     // the unit price per item.

@@ -86,6 +86,8 @@ public class MyCommentHolder extends RecyclerView.ViewHolder {
             replay_layout.setVisibility(View.VISIBLE);
             replay_time.setText(data.getReplay_time());
             replay_text.setText(data.getReplay_text());
+        }else{
+            replay_layout.setVisibility(View.GONE);
         }
 
         // map the star rating (in half steps) to an index 0..10

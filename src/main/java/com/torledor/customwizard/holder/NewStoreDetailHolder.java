@@ -172,11 +172,11 @@ public class NewStoreDetailHolder extends RecyclerView.ViewHolder {
     private ImageView[] dots;
 
     /**
-     * Dots are created only on the first call. Later binds keep the existing dots and selection
-     * even if length differs. The first dot starts selected, which is shown as disabled.
+     * Dots are created only on the first call with images. Later binds keep the existing dots and
+     * selection even if length differs. The first dot starts selected, which is shown as disabled.
      */
     public void setDot(LinearLayout dot_layout, int length, FragmentActivity mActivity) {
-        if (dots == null) {
+        if (dots == null && length > 0) {
             dots = new ImageView[length];
             for (int i = 0; i < length; i++) {
                 dots[i] = new ImageView(mActivity);

@@ -105,7 +105,9 @@ public class OrderDetailHolder extends RecyclerView.ViewHolder{
         }
 
         // With refund_status "0", the right button follows the order status. Any status other than
-        // "1" or "2" offers a review.
+        // "1" or "2" offers a review. Other refund states only show a text, so the button drops the
+        // action of an order bound earlier.
+        tv_right.setOnClickListener(null);
         if (refund_status.equals("0")) {
             switch (status) {
                 case "1":

@@ -201,14 +201,18 @@ public class StoreDetailHolder extends RecyclerView.ViewHolder {
         ic_store_star.setImageResource(ic);
         store_detail_ll.setVisibility(View.VISIBLE);
         // Entries 0, 1 and 2 fill the come, qisong and peisong rows in that order, each as a T1/T2
-        // pair.
+        // pair; a shorter list fills only the rows it has.
         if (data.getData_info() != null && data.getData_info().getCom() != null && data.getData_info().getCom().size() > 0) {
             store_detail_come_time.setText(data.getData_info().getCom().get(0).getT1());
             store_detail_come.setText(data.getData_info().getCom().get(0).getT2());
-            store_detail_qisong_price.setText(data.getData_info().getCom().get(1).getT1());
-            store_detail_qisong.setText(data.getData_info().getCom().get(1).getT2());
-            store_detail_peisong_price.setText(data.getData_info().getCom().get(2).getT1());
-            store_detail_peisong.setText(data.getData_info().getCom().get(2).getT2());
+            if (data.getData_info().getCom().size() > 1) {
+                store_detail_qisong_price.setText(data.getData_info().getCom().get(1).getT1());
+                store_detail_qisong.setText(data.getData_info().getCom().get(1).getT2());
+            }
+            if (data.getData_info().getCom().size() > 2) {
+                store_detail_peisong_price.setText(data.getData_info().getCom().get(2).getT1());
+                store_detail_peisong.setText(data.getData_info().getCom().get(2).getT2());
+            }
         }
         store_detail_addr.setText(data.getData_info().getAddress());
 

@@ -97,9 +97,11 @@ public class SubmitOrderHolder extends RecyclerView.ViewHolder implements View.O
 
 
 
-        // This hands the address view to the fragment for later updates. Each new holder
-        // overwrites the field, so the holder built last wins.
-        fragment.address_change = (TextView) itemView.findViewById(R.id.address);
+        // This hands the address view to the fragment for later updates. Only a row whose layout
+        // has the address view sets the field, so rows built later do not clear it.
+        if (address != null) {
+            fragment.address_change = address;
+        }
 
         // Only rows whose layout contains address_layout get the click. When oid is 0 the address
         // can be picked; any other oid leaves it inert.
