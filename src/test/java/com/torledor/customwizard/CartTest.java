@@ -25,6 +25,7 @@ import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job A10: the cart lists the local cart's rows; +, -, select, delete and the total; its selection goes to the order form. */
@@ -113,5 +114,45 @@ public class CartTest extends AppTest {
         RecyclerView lines = form.getView().findViewById(R.id.recycler);
         assertTrue(waitFor(() -> lines.getAdapter().getItemCount() == 3));
         assertTrue(shows(CityTest.row(lines, "西瓜汁"), "x2"));
+    }
+
+    @Test
+    public void confirmOrdersOnlyWhatTheCartStillHolds() {
+        newUser();
+        ShpfUtil.setValue("city_name", "北京市");
+        ShpfUtil.setValue("store_id", "1");
+        NavigationActivity host = NavigationTest.open("drink");
+        MiddleDetailFragment middle = fillCart(host, 1, 1);
+        middle.getView().findViewById(R.id.btn_middle_sure).performClick();
+        idle();
+        View form = host.getSupportFragmentManager().findFragmentByTag("Submit").getView();
+        assertTrue(waitFor(() -> ((RecyclerView) form.findViewById(R.id.recycler)).getAdapter().getItemCount() == 4));
+        form.findViewById(R.id.top_left).performClick();
+        idle();
+        // the cart emptied on its page leaves nothing to order
+        middle.getView().findViewById(R.id.iv_middle_shopcart).performClick();
+        idle();
+        Fragment cart = CategoryTest.shown(host, ShoppingCartFragment.class);
+        RecyclerView rows = cart.getView().findViewById(R.id.recycler_shopping_cart);
+        for (String goods : new String[]{"鲜榨橙汁", "西瓜汁"}) {
+            CityTest.row(rows, goods).findViewById(R.id.delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        cart.getView().findViewById(R.id.top_left).performClick();
+        idle();
+        middle.getView().findViewById(R.id.btn_middle_sure).performClick();
+        idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("Submit"));
+
+        // a goods counted back to zero is not ordered
+        host = NavigationTest.open("drink");
+        middle = fillCart(host, 1, 1);
+        ((ListView) middle.getView().findViewById(R.id.list_view_middle)).getChildAt(0).findViewById(R.id.btn_middle_sub).performClick();
+        middle.getView().findViewById(R.id.btn_middle_sure).performClick();
+        idle();
+        RecyclerView lines = host.getSupportFragmentManager().findFragmentByTag("Submit").getView().findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> lines.getAdapter().getItemCount() == 3));
+        assertTrue(shows(CityTest.row(lines, "西瓜汁"), "x1"));
     }
 }

@@ -211,14 +211,27 @@ public class DnaTest extends AppTest {
         show.performClick();
         DNAResultActivity page = result(health);
         assertEquals("体质测试", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
-        assertTrue(url(page).startsWith("http://www.shop.example/index.php?g=app&m=test&a=results_tizhi&a1=13"));
-        assertTrue(url(page).endsWith("&a1=13&a2=13&a3=13&a4=13&uid=" + AppUtil.getUserId() + "&types=tizi"));
+        String scored = "http://www.shop.example/index.php?g=app&m=test&a=results_tizhi&a1=13&a2=13&a3=13&a4=13&uid="
+                + AppUtil.getUserId() + "&types=tizi";
+        assertEquals(scored, url(page));
+        show.performClick();
+        assertEquals(scored, url(result(health)));
 
         page.findViewById(R.id.btn_dna_result_restart).performClick();
         assertTrue(waitFor(page::isFinishing));
         controller.pause().resume();
         assertTrue(waitFor(() -> countShown(grid, "未测试") == 4));
         assertFalse(show.isEnabled());
+    }
+
+    @Test
+    public void constitutionPageLeftBeforeItsStepsArriveStaysClosed() {
+        login(PHONE, PASSWORD);
+        DNATest1Fragment2Activity health = chooser("health_test").get();
+        health.findViewById(R.id.img_dna_choose_type1).performClick();
+        health.onBackPressed();
+        assertTrue(waitFor(AppTest::settled));
+        assertNull(health.getSupportFragmentManager().findFragmentById(R.id.content));
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torledor.customwizard.activity.NavigationActivity;
 import com.torledor.customwizard.fragment.DetailFragment;
+import com.torledor.customwizard.fragment.MiddleDetailFragment;
 import com.torledor.customwizard.util.ShpfUtil;
 
 import org.junit.Test;
@@ -85,5 +87,29 @@ public class GoodsTest extends AppTest {
         assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
         collect.performClick();
         assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString())));
+    }
+
+    @Test
+    public void confirmOrdersTheCartRowsAfterOneCountedBackToZero() {
+        CartTest.newUser();
+        ShpfUtil.setValue("city_name", "北京市");
+        ShpfUtil.setValue("store_id", "1");
+        NavigationActivity host = NavigationTest.open("drink");
+        MiddleDetailFragment middle = CartTest.fillCart(host, 1, 2);
+        ListView goods = middle.getView().findViewById(R.id.list_view_middle);
+        goods.getChildAt(0).findViewById(R.id.btn_middle_sub).performClick();
+        goods.getChildAt(1).findViewById(R.id.img).performClick();
+        idle();
+        DetailFragment detail = (DetailFragment) host.getSupportFragmentManager().findFragmentByTag("Detail");
+        RecyclerView list = detail.getView().findViewById(R.id.recycler_detail);
+        assertTrue(waitFor(() -> ((View) list.getParent()).getVisibility() == View.VISIBLE));
+        header(detail);
+        View sure = detail.getView().findViewById(R.id.btn_middle_sure);
+        assertTrue(sure.isEnabled());
+        sure.performClick();
+        idle();
+        RecyclerView lines = host.getSupportFragmentManager().findFragmentByTag("Submit").getView().findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> lines.getAdapter().getItemCount() == 3));
+        assertTrue(shows(CityTest.row(lines, "西瓜汁"), "x2"));
     }
 }

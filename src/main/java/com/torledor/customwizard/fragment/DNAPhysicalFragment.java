@@ -108,10 +108,12 @@ public class DNAPhysicalFragment extends BaseFragment implements AdapterView.OnI
 												@Override
 												public void onResponse(DNATiZhiWrapper response) {
 														Util.dissMyLoadingDialog(mloadingDialog);
+														if (getActivity() == null) return;
 														String score;
 
 														if (response.getState() == 1) {
 																if (response.getStep() != null) {
+																		SB.setLength(0);
 																		DNATiZhiAdapter mAdapter = new DNATiZhiAdapter();
 																		mAdapter.setParent(getActivity());
 																		list = response.getStep();// 从服务器上取得网络体质列表
@@ -154,9 +156,11 @@ public class DNAPhysicalFragment extends BaseFragment implements AdapterView.OnI
 		private void post_get_tizhi_result() {
 				LoginWrapper loginData = (LoginWrapper) ShpfUtil.getObject("login");
 				if (loginData != null) {
+						int scores = SB.length();
 						PutURLString("uid", loginData.getUserinfo().getId());
 						PutURLString("types", "tizi");
 						DNAResultActivity.result = "http://www.shop.example/" + CMD + SB.toString();
+						SB.setLength(scores);
 						startActivity(new Intent(getActivity(), DNAResultActivity.class));
 				}
 		}

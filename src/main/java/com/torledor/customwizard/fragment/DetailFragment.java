@@ -122,6 +122,7 @@ public class DetailFragment extends BaseFragment {
         dBmanager = DBmanager.getInstance(mActivity);
         String user_id = AppUtil.getUserId();
         List<UserCartBean> goods = dBmanager.query(user_id, store_id);
+        goods_list = null;
         if (goods != null) {
             if (goods.size() != 0) {
                 goods_list = goods;
@@ -167,6 +168,10 @@ public class DetailFragment extends BaseFragment {
                 if (AppUtil.getIsLogin(mActivity)) {
                     JSONArray jsonArray = new JSONArray();
                     findGoodsByCart(store_id);
+                    // 购物车为空时不提交
+                    if (goods_list == null) {
+                        return;
+                    }
                     for (int i = 0; i < goods_list.size(); i++) {
                         if (!goods_list.get(i).number.equals("0")) {
                             JSONObject json = new JSONObject();
@@ -183,7 +188,7 @@ public class DetailFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
                         } else {
-                            break;
+                            continue;
                         }
                     }
                     FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
@@ -248,6 +253,7 @@ public class DetailFragment extends BaseFragment {
 
             @Override
             public void onResponse(DetailWrapper response) {
+                loadingDialog.dismiss();
                 if (response != null) {
                     if (response.getState() == 1) {
                         frameLayout.setVisibility(View.VISIBLE);
@@ -257,7 +263,6 @@ public class DetailFragment extends BaseFragment {
                             recyclerView.setLayoutParams(lp);
                         }
                         adapter.setData(jump, response);
-                        loadingDialog.dismiss();
                     }
                 }
 

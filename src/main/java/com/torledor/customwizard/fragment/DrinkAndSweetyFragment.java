@@ -113,6 +113,8 @@ public class DrinkAndSweetyFragment extends BaseFragment {
                             }
                         }
                     }
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         });

@@ -137,8 +137,8 @@ public class MiddleDetailFragment extends BaseFragment implements View.OnClickLi
         DBmanager dBmanager = DBmanager.getInstance(mActivity);
         String user_id = AppUtil.getUserId();
         List<UserCartBean> goods = dBmanager.query(user_id, store_id);
-        // Only a non-empty result replaces goods_list. A null or empty result leaves the previous
-        // value in place.
+        // Only a non-empty result is kept. A null or empty result leaves goods_list null.
+        goods_list = null;
         if (goods != null && goods.size() != 0) {
             goods_list = goods;
         }
@@ -185,6 +185,8 @@ public class MiddleDetailFragment extends BaseFragment implements View.OnClickLi
                         return;
                     }
                     for (int i = 0; i < goods_list.size(); i++) {
+                        // 数量为0的商品不提交
+                        if (goods_list.get(i).number.equals("0")) continue;
                         JSONObject json = new JSONObject();
                         try {
                             json.put("goods_id", goods_list.get(i).good_id);
@@ -293,12 +295,14 @@ public class MiddleDetailFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.e("onError", "onError");
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onResponse(MiddleDetailFragmentWrapper response) {
-                        // The loading dialog opened in initView is dismissed for any parsed
-                        // wrapper, whatever its state.
+                        // The loading dialog opened in initView is dismissed for any answer,
+                        // whatever its state.
+                        loadingDialog.dismiss();
                         if (response != null) {
                             if (response.getState() == 1) {
                                 if (response.getData() != null) {
@@ -315,7 +319,6 @@ public class MiddleDetailFragment extends BaseFragment implements View.OnClickLi
                                     showNothing(response.getMsg());
                                 }
                             }
-                            loadingDialog.dismiss();
                         }
                     }
                 });

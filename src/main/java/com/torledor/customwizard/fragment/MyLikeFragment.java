@@ -105,6 +105,7 @@ public class MyLikeFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        loadingDialog.dismiss();
                         scrollView.onRefreshComplete();
 
                     }
@@ -118,8 +119,8 @@ public class MyLikeFragment extends BaseFragment {
                             } else {
                                 adapter.setData(response);
                             }
-                            loadingDialog.dismiss();
                         }
+                        loadingDialog.dismiss();
 
                         scrollView.onRefreshComplete();
                     }

@@ -197,6 +197,7 @@ public class OptionFragment extends BaseFragment {
     public void showItemDetailPage(String url) {
         Map<String, String> m = new HashMap<>();
         m.put("itemDetailViewType", "taobaoNative");
+        if (!url.contains("id=")) return;
         String t = url.split("id=", 2)[1];
         String[] item_id_ = t.split("&", 2);
         String item_id = item_id_[0];
