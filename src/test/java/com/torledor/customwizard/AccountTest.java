@@ -13,6 +13,7 @@ import com.torledor.customwizard.wrapper.LoginWrapper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,31 @@ public class AccountTest extends AppTest {
         TextView money = main.findViewById(R.id.money_text);
         ViewGroup packages = main.findViewById(R.id.pay_layout);
         assertTrue(waitFor(() -> packages.getChildCount() == 3 && !money.getText().toString().equals("0.00")));
+    }
+
+    @Test
+    public void afterARecreateTheTabsSwitchAndALoginFromATabReloadsThem() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        controller.get().findViewById(R.id.tv_tab02).performClick();
+        idle();
+        controller.recreate();
+        MainActivity main = controller.get();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("Main").isVisible());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("dna").isVisible());
+        main.findViewById(R.id.tv_tab05).performClick();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("Mine").isVisible());
+
+        main.findViewById(R.id.tv_tab04).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked.intent).setup().get();
+        submitLogin(login, PHONE, PASSWORD);
+        assertTrue(waitFor(login::isFinishing));
+        shadowOf(main).receiveResult(asked.intent, 205, null);
+        settle();
+        assertTrue(shows(main.findViewById(R.id.user_name), PHONE));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -198,6 +199,14 @@ public class DnaTest extends AppTest {
             for (int q = 0; q < 3; q++) {
                 body.findViewById(q == 1 ? R.id.img_dna_choose_context_b : R.id.img_dna_choose_context_c).performClick();
             }
+            // the last page waits for its own answer: all three buttons show it, and a tap submits
+            assertTrue(shows(body.findViewById(R.id.tv_dna_ti_zi_title), "本项测试完成"));
+            for (int id : new int[] {R.id.img_dna_choose_context_a, R.id.img_dna_choose_context_b, R.id.img_dna_choose_context_c}) {
+                assertTrue(body.findViewById(id).isEnabled());
+                assertEquals("完成", ((Button) body.findViewById(id)).getText().toString());
+            }
+            assertFalse(body.isFinishing());
+            body.findViewById(R.id.img_dna_choose_context_b).performClick();
             assertTrue(waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 return body.isFinishing();
@@ -275,6 +284,22 @@ public class DnaTest extends AppTest {
         assertEquals("请答题后操作！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(shows(style.findViewById(R.id.tv_dna_ya_health_title), "你更喜欢哪种面料？"));
         assertFalse(style.findViewById(R.id.btn_dna_choose_title_last).isEnabled());
+    }
+
+    @Test
+    public void recreatedTestScreensKeepOneFragmentAndGoOn() {
+        ActivityController<DNATestActivity> entry = Robolectric.buildActivity(DNATestActivity.class, new Intent().setAction("in")).setup();
+        entry.recreate();
+        assertEquals(1, ((ViewGroup) entry.get().findViewById(R.id.content)).getChildCount());
+
+        ActivityController<DNAYaHealthActivity> controller = Robolectric.buildActivity(DNAYaHealthActivity.class).setup();
+        controller.recreate();
+        DNAYaHealthActivity health = controller.get();
+        assertEquals(1, ((ViewGroup) health.findViewById(R.id.indecator_dna_errorhealth)).getChildCount());
+        health.findViewById(R.id.womenly).performClick();
+        health.findViewById(R.id.btn_dna_choose_man_or_women_next).performClick();
+        assertTrue(waitFor(() -> health.findViewById(R.id.grid_dna_error_health_more) != null
+                && ((AdapterView<?>) health.findViewById(R.id.grid_dna_error_health_more)).getCount() == 5));
     }
 
     // ---- steps a person takes ----

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torledor.customwizard.activity.MainActivity;
@@ -15,6 +16,7 @@ import com.torledor.customwizard.util.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -99,7 +101,10 @@ public class MinePagesTest extends AppTest {
         String uid = AppUtil.getUserId();
         MainActivity main = MineTest.mineTab();
         main.findViewById(R.id.version).performClick();
-        MineActivity about = Robolectric.buildActivity(MineActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<MineActivity> controller = Robolectric.buildActivity(MineActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.recreate();
+        MineActivity about = controller.get();
+        assertEquals(1, ((ViewGroup) about.findViewById(R.id.content)).getChildCount());
         assertEquals("定制精灵安卓版 V1.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
 
         main.findViewById(R.id.my_point).performClick();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -112,6 +113,13 @@ public class OrderSubmitTest extends AppTest {
         addAddress(Robolectric.buildActivity(AddressActivity.class, address.intent).setup().get());
         controller.pause().resume();
         assertTrue(waitFor(() -> shows(line(form, 0), "周五 13912345678")));
+
+        // the address list page keeps one page when recreated, and back closes it
+        ActivityController<AddressActivity> list = Robolectric.buildActivity(AddressActivity.class, new Intent().putExtra("add", false)).setup();
+        list.recreate();
+        assertEquals(1, ((ViewGroup) list.get().findViewById(R.id.content)).getChildCount());
+        list.get().onBackPressed();
+        assertTrue(list.get().isFinishing());
 
         line(form, 2).findViewById(R.id.vouchers_name).performClick();
         idle();

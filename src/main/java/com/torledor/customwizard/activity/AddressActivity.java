@@ -26,6 +26,9 @@ public class AddressActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
+        if (savedInstanceState != null) { // a recreated activity gets its fragment back from the fragment manager
+            return;
+        }
         Bundle bundle = getIntent().getExtras();
         boolean add = bundle.getBoolean("add", false);
         FragmentManager fm = getSupportFragmentManager();
@@ -43,7 +46,6 @@ public class AddressActivity extends FragmentActivity {
         }
         fragment.setArguments(bundle);
         transaction.add(R.id.content, fragment, tag);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

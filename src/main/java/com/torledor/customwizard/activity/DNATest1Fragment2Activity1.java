@@ -290,12 +290,12 @@ public class DNATest1Fragment2Activity1 extends AppCompatActivity implements Vie
 
 		 			@Override
 		 			public void onResponse(DNAWrapper response) {
+		 				loadingDialog.dismiss();
 		 				if (null != response) {
-		 					// Only state 1 refreshes the lists and closes the dialog. Any other
-		 					// non-null response still shows relativeLayout.
+		 					// Only state 1 refreshes the lists. Any other non-null response still
+		 					// shows relativeLayout.
 		 					if (1 == response.getState()) {
 
-		 							loadingDialog.dismiss();
 		 							dna_data1.clear();
 		 							dna_data.clear();
 		 							dna_list.clear();

@@ -27,8 +27,11 @@ public class DNATestActivity extends FragmentActivity {
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		}
 		
-		transaction.add(R.id.content, new DNATest1Fragment());
-		transaction.commit();
+		// A recreated activity gets its fragment back from the fragment manager.
+		if (savedInstanceState == null) {
+			transaction.add(R.id.content, new DNATest1Fragment());
+			transaction.commit();
+		}
 	}
 	
 }

@@ -31,11 +31,16 @@ public class DNAYaHealthActivity extends FragmentActivity implements
 		Tools.types="health";
 		setContentView(R.layout.activity_dna_error_health);
 		// Order matters: fraglist must be filled before initFeiPanFragment adds entry 0, and
-		// mVBack must be found before initListener uses it.
+		// mVBack must be found before initListener uses it. A recreated activity gets its fragment
+		// back from the fragment manager, and a restored entry 0 gets this activity as its callback.
 		initFragList();
 		initView();
 		initListener();
-		initFeiPanFragment();
+		if (savedInstanceState == null) {
+			initFeiPanFragment();
+		} else if (getSupportFragmentManager().findFragmentById(R.id.indecator_dna_errorhealth) instanceof DNA_FeiPan_SexChange_Fragment) {
+			((DNA_FeiPan_SexChange_Fragment) getSupportFragmentManager().findFragmentById(R.id.indecator_dna_errorhealth)).setDelete(this);
+		}
 	}
 
 	private void initFeiPanFragment() {

@@ -111,8 +111,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * When isRecreate is true, fragments come back by tag. A tab never added before returns null,
-     * which is stored in the list and created later by changeFragment.
+     * When isRecreate is true, fragments come back by tag. A tab never added before returns null
+     * and gets a new instance, which changeFragment adds on its first selection.
      */
     private void inItViewFragment(boolean isRecreate) {
 
@@ -127,16 +127,21 @@ public class MainActivity extends FragmentActivity {
             mainFragment = (MainWithListViewFragment) fManager.findFragmentByTag("Main");
             fragmentList.add(mainFragment);
             dnaTest1Fragment1 = (DNATest1Fragment1) fManager.findFragmentByTag("dna");
+            if (dnaTest1Fragment1 == null) dnaTest1Fragment1 = new DNATest1Fragment1();
             fragmentList.add(dnaTest1Fragment1);
             orderFragment = (OrderFragment) fManager.findFragmentByTag("order");
+            if (orderFragment == null) orderFragment = new OrderFragment();
             fragmentList.add(orderFragment);
             yueFragment = (YueFragment) fManager.findFragmentByTag("yue");
+            if (yueFragment == null) yueFragment = new YueFragment();
             fragmentList.add(yueFragment);
             mineFragment = (MineFragment) fManager.findFragmentByTag("Mine");
+            if (mineFragment == null) mineFragment = new MineFragment();
             fragmentList.add(mineFragment);
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             transaction.hide(yueFragment).hide(dnaTest1Fragment1).hide(mineFragment).hide(orderFragment).
                     show(mainFragment);
+            transaction.commitAllowingStateLoss(); // index stays 0, so the home tab is the one shown
         } else {
             mainFragment = new MainWithListViewFragment();
             dnaTest1Fragment1 = new DNATest1Fragment1();

@@ -70,7 +70,9 @@ public class MineActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_detail);
 
-        jumpFragment();
+        if (savedInstanceState == null) { // a recreated activity gets its fragment back from the fragment manager
+            jumpFragment();
+        }
     }
 
     public void jumpFragment() {
@@ -146,7 +148,7 @@ public class MineActivity extends FragmentActivity {
                     token = login.getToken();
                 }
                 intent1.putExtra("title", "我的积分");
-                intent1.putExtra("url", "http://api.example/index.php?g=weixin2016&m=user&a=my_point&uid=" + AppUtil.getUserId() + "&token=" + token);
+                intent1.putExtra("url", "https://api.example/index.php?g=weixin2016&m=user&a=my_point&uid=" + AppUtil.getUserId() + "&token=" + token);
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivity(intent1);
                 finish();
@@ -165,7 +167,7 @@ public class MineActivity extends FragmentActivity {
                     token = login.getToken();
                 }
                 intent2.putExtra("title", "会员推荐");
-                intent2.putExtra("url", "http://web.example/index.php?&g=webapp&m=user&a=shop_perm&type=app&uid=" + AppUtil.getUserId() + "&token=" + token);
+                intent2.putExtra("url", "https://web.example/index.php?&g=webapp&m=user&a=shop_perm&type=app&uid=" + AppUtil.getUserId() + "&token=" + token);
                 this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivity(intent2);
                 finish();

@@ -143,7 +143,7 @@ public class MineDataActivity extends Activity {
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://api.example/index.php?g=app2016&m=user&a=basic")
+                .url("https://api.example/index.php?g=app2016&m=user&a=basic")
                 .content(mJsonObject.toString()).build()
                 .execute(new Callback<MineDataWrapper>() {
                     @Override

@@ -131,7 +131,10 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onError(Call call, Exception e) {
-
+						Message msg = new Message();
+						msg.what = GET_DNA_SUBMIT_ERROR;
+						msg.obj = "提交失败，请重新测试";
+						handleMessage(msg);
 					}
 
 					@Override
@@ -139,6 +142,11 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 						if (response.getState() == 1) {
 							Message msg = new Message();
 							msg.what = GET_DNA_SUBMIT_SUCCESS;
+							msg.obj = response.getContents();
+							handleMessage(msg);
+						} else {
+							Message msg = new Message();
+							msg.what = GET_DNA_SUBMIT_ERROR;
 							msg.obj = response.getContents();
 							handleMessage(msg);
 						}
@@ -259,6 +267,14 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 
 
 			String titleid = (String) msg.obj;
+			// newqid 为 "0" 表示没有下一题，提交总分
+			if (titleid.equals("0")) {
+				post_tizhi_submit();
+				btnChooseA.setEnabled(false);
+				btnChooseB.setEnabled(false);
+				btnChooseC.setEnabled(false);
+				return;
+			}
 			for (int i = 0; i < titleList.size(); i++) {
 				DNAQuestionWrapper.ListEntity listEntity = titleList.get(i);
 				String id = listEntity.getId();
@@ -283,14 +299,6 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 							} else {
 								btnChooseC.setText(answer.getTitle());
 								btnChooseC.setTag(answer);
-							}
-							// newqid 为 "0" 表示没有下一题，提交总分
-							if (newqid.equals("0")) {
-								post_tizhi_submit();
-								btnChooseA.setEnabled(false);
-								btnChooseB.setEnabled(false);
-								btnChooseC.setEnabled(false);
-								return;
 							}
 						}
 					}
