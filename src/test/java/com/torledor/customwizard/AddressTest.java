@@ -15,6 +15,8 @@ import com.torledor.customwizard.activity.MineActivity;
 import com.torledor.customwizard.activity.SearchActivity;
 import com.torledor.customwizard.fragment.AddAddressFragment;
 import com.torledor.customwizard.fragment.AddressFragment;
+import com.torledor.customwizard.util.ShpfUtil;
+import com.torledor.customwizard.util.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +106,36 @@ public class AddressTest extends AppTest {
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(mine.getSupportFragmentManager().findFragmentByTag("Address") instanceof AddAddressFragment);
+    }
+
+    @Test
+    public void aDefaultNotSetLeavesItsSwitchOffAndNoLoadingShown() {
+        AccountTest.freshUser();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class,
+                new Intent().putExtra("jump", "address")).setup().get();
+        assertTrue(waitFor(() -> list(mine) != null));
+        add(mine, "赵一", "国贸");
+        add(mine, "钱二", "中关村");
+        assertTrue(waitFor(() -> rows(mine).size() == 2));
+
+        // the second address is deleted on another address page; this one still lists it
+        MineActivity other = Robolectric.buildActivity(MineActivity.class,
+                new Intent().putExtra("jump", "address")).setup().get();
+        assertTrue(waitFor(() -> rows(other).size() == 2));
+        rows(other).get(1).findViewById(R.id.delete_address).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> rows(other).size() == 1));
+        rows(mine).get(1).findViewById(R.id.default_address).performClick();
+        assertTrue(waitFor(() -> settled() && !Util.getLoadingDialog().isAdded()));
+        assertFalse(((CheckBox) rows(mine).get(1).findViewById(R.id.default_address)).isChecked());
+        assertTrue(((CheckBox) rows(mine).get(0).findViewById(R.id.default_address)).isChecked());
+
+        // logged out meanwhile: the switch asks for a login and stays off
+        ShpfUtil.remove("login");
+        rows(mine).get(1).findViewById(R.id.default_address).performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitFor(() -> !Util.getLoadingDialog().isAdded()));
+        assertFalse(((CheckBox) rows(mine).get(1).findViewById(R.id.default_address)).isChecked());
     }
 
     /** From the address list: "添加", then name, phone, area and a searched detailed address, then save. */

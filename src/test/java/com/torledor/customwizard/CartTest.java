@@ -15,10 +15,14 @@ import com.torledor.customwizard.activity.NavigationActivity;
 import com.torledor.customwizard.fragment.MiddleDetailFragment;
 import com.torledor.customwizard.fragment.ShoppingCartFragment;
 import com.torledor.customwizard.fragment.SubmitOrderFragment;
+import com.torledor.customwizard.sqlite.DBmanager;
+import com.torledor.customwizard.util.AppUtil;
 import com.torledor.customwizard.util.ShpfUtil;
+import com.torledor.customwizard.wrapper.UserCartBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
@@ -113,5 +117,16 @@ public class CartTest extends AppTest {
         RecyclerView lines = form.getView().findViewById(R.id.recycler);
         assertTrue(waitFor(() -> lines.getAdapter().getItemCount() == 3));
         assertTrue(shows(CityTest.row(lines, "西瓜汁"), "x2"));
+    }
+
+    @Test
+    public void decimalPricesAddUpToTheExactAmount() {
+        newUser();
+        ShpfUtil.setValue("store_id", "1");
+        // a row of a goods priced with one decimal place, as the detail page stores it
+        DBmanager.getInstance(RuntimeEnvironment.application).addOne(new UserCartBean(AppUtil.getUserId(), "1", "9.9",
+                "", "9001", null, "3", "", "脏脏包", false));
+        NavigationActivity home = NavigationTest.open("cart");
+        assertEquals("合计：￥29.7", total(home.getSupportFragmentManager().findFragmentByTag("Cart")));
     }
 }

@@ -3,6 +3,7 @@ package com.torledor.customwizard;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -145,6 +146,16 @@ public class DnaTest extends AppTest {
         style.findViewById(R.id.img_item_choose_girl).performClick();
         style.findViewById(R.id.btn_dna_choose_man_or_women_next).performClick();
         AdapterView<?> list = waitForList(style);
+        // drawing the answers asks for no new drawing of them
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        CityTest.layout(list);
+        assertEquals(0, changes[0]);
         clickItem(list, 1);
         assertTrue(list.getChildAt(1).findViewById(R.id.mainly).isSelected());
         assertFalse(list.getChildAt(0).findViewById(R.id.mainly).isSelected());

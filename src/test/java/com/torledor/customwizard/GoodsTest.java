@@ -1,5 +1,6 @@
 package com.torledor.customwizard;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,5 +86,39 @@ public class GoodsTest extends AppTest {
         assertTrue(waitFor(() -> "已收藏".equals(collect.getText().toString())));
         collect.performClick();
         assertTrue(waitFor(() -> "收藏".equals(collect.getText().toString())));
+    }
+
+    @Test
+    public void aChosenCakeSizeStaysInTheNextOrder() {
+        login(PHONE, PASSWORD);
+        ShpfUtil.setValue("city_name", "北京市");
+        ShpfUtil.setValue("cart_id", "2");
+        NavigationActivity host = NavigationTest.open("cart");
+        // the cake page opens the goods' detail with these arguments
+        DetailFragment detail = new DetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "精灵甜品");
+        bundle.putString("right", "店铺详情");
+        bundle.putString("store_id", "2");
+        bundle.putString("id", "101");
+        bundle.putString("jump", "cake");
+        detail.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content, detail, "Detail").addToBackStack(null).commit();
+        idle();
+        RecyclerView list = detail.getView().findViewById(R.id.recycler_detail);
+        assertTrue(waitFor(() -> ((View) list.getParent()).getVisibility() == View.VISIBLE));
+        View head = header(detail);
+        withText(head.findViewById(R.id.cake_size), "8寸").performClick();
+        assertEquals("￥228.0", ((TextView) head.findViewById(R.id.price)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            head.findViewById(R.id.submit).performClick();
+            idle();
+            Fragment form = host.getSupportFragmentManager().findFragmentByTag("Submit");
+            RecyclerView lines = form.getView().findViewById(R.id.recycler);
+            assertTrue(waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 3));
+            assertTrue(shows(CityTest.row(lines, "经典奶油生日蛋糕"), "￥228.0"));
+            form.getView().findViewById(R.id.top_left).performClick();
+            idle();
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +104,14 @@ public class OrderSubmitTest extends AppTest {
         assertTrue(shows(line(form, 2), "满50减5"));
         assertTrue(shows(line(form, 2), "新人代金券/(￥10)"));
 
+        // a time already past shows the current time, and keeps showing it when the form reloads
+        line(form, 0).findViewById(R.id.time_layout).performClick();
+        Dialog past = ShadowDialog.getLatestDialog();
+        ((DatePicker) past.findViewById(R.id.date_picker)).updateDate(2020, 0, 1);
+        past.findViewById(R.id.btn_ok).performClick();
+        String now = ((TextView) line(form, 0).findViewById(R.id.send_time)).getText().toString();
+        assertFalse(now.startsWith("2020-01-01"));
+
         // a new account has no address: the form opens the add-address page, then reloads with it
         line(form, 0).findViewById(R.id.address_layout).performClick();
         ShadowActivity.IntentForResult address = shadowOf(host).getNextStartedActivityForResult();
@@ -112,6 +121,7 @@ public class OrderSubmitTest extends AppTest {
         addAddress(Robolectric.buildActivity(AddressActivity.class, address.intent).setup().get());
         controller.pause().resume();
         assertTrue(waitFor(() -> shows(line(form, 0), "周五 13912345678")));
+        assertEquals(now, ((TextView) line(form, 0).findViewById(R.id.send_time)).getText().toString());
 
         line(form, 2).findViewById(R.id.vouchers_name).performClick();
         idle();

@@ -72,6 +72,7 @@ public class StyleTest extends AppTest {
         int first = Integer.parseInt(share1.getText().toString().replace(" %", ""));
         int second = Integer.parseInt(share2.getText().toString().replace(" %", ""));
         assertTrue(first > second && Math.abs(first + second - 100) <= 1);
+        assertFalse(page.findViewById(R.id.button1).isShown());
 
         // a 往期推荐 article tapped becomes the page's article, so a vote on it keeps it shown
         CityTest.row(page.findViewById(R.id.recycler), "周末约会造型").findViewById(R.id.ly_out).performClick();

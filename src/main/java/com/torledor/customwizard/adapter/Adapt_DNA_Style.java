@@ -129,7 +129,6 @@ public class Adapt_DNA_Style extends BaseAdapter {
 					holder.mainly.setSelected(false);
 					holder.ly1_tv.setSelected(false);
 				}
-				notifyDataSetChanged();
 			}
 
 		}
@@ -145,7 +144,6 @@ public class Adapt_DNA_Style extends BaseAdapter {
 						holder.ly2_tv.setSelected(false);
 				}
 		}
-		notifyDataSetChanged();
 		return convertView;
 	}
 	class ViewHolder{

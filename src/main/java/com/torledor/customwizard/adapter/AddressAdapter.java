@@ -118,10 +118,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressHolder> {
     private void post_set_default_address(final int position){
         Util.showMyLoadingDialog(mloadingDialog,mActivity);
         // The saved login supplies user_id. Without a login the user is sent to the login screen
-        // and no request is made.
+        // and no request is made; the dialog closes and the list is redrawn, so the switch goes
+        // back off.
         LoginWrapper loginData = (LoginWrapper) ShpfUtil.getObject("login");
         if (loginData == null) {
             Toast.makeText(mActivity, "请先登录", Toast.LENGTH_SHORT).show();
+            Util.dissMyLoadingDialog(mloadingDialog);
+            notifyDataSetChanged();
             mActivity.startActivity(new Intent(mActivity,LoginActivity.class));
         } else {
             // The request body is JSON holding the user's id and the id of the chosen address.
@@ -143,12 +146,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressHolder> {
                 @Override
                 public void onError(Call call, Exception e) {
                     Util.dissMyLoadingDialog(mloadingDialog);
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onResponse(EntityWrapper response) {
-                    // A state of 1 means success. Only then are the local flags rewritten and the
-                    // list redrawn. Any other state leaves the previous default in data.
+                    // A state of 1 means success. Only then are the local flags rewritten. Any
+                    // other state leaves the previous default in data, and the redrawn list turns
+                    // the switch back off.
                     if (response.getState() == 1) {
                         for(int i = 0; i < data.getData().size(); i++){
                             if(i == position) {
@@ -157,9 +162,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressHolder> {
                                 data.getData().get(i).setDefa("0");
                             }
                         }
-                        Util.dissMyLoadingDialog(mloadingDialog);
-                        notifyDataSetChanged();
                     }
+                    Util.dissMyLoadingDialog(mloadingDialog);
+                    notifyDataSetChanged();
                 }
             });
         }

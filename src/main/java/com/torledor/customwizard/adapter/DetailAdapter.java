@@ -259,10 +259,6 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 								}else {
 									price = cake_size_price;
 								}
-								// Cleared after each submit, so the next order falls back to the
-								// base price unless a size is tapped again. The gift path below
-								// leaves it set.
-								cake_size_price=null;
 								json.put("price", price+"");
 								String s = goods.getId();
 								json.put("msg","");
@@ -593,8 +589,8 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 
 	@Override
 	public int getItemCount() {
-		// Comments plus the header row. Without data only the header is counted.
-		return data!=null? data.getComm().size()+1 :1;
+		// Comments plus the header row. Without data or comments only the header is counted.
+		return data!=null&&data.getComm()!=null? data.getComm().size()+1 :1;
 	}
 
 	@Override
@@ -734,6 +730,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 			holder.rl_cake.setVisibility(View.GONE);
 		}else {
 			holder.rl_cake.setVisibility(View.VISIBLE);
+			holder.cake_list.removeAllViews();
 			final LinearLayout[] ly_cake_select_list=new LinearLayout[cakeList.size()];
 			DisplayImageOptions options = AppUtil.getNormalImageOptions();
 			ImageLoader imageLoader = ImageLoader.getInstance();
@@ -766,7 +763,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 				list.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						holder.price.setText("￥"+data.getSize_attr().get(0).getPrice());
+						holder.price.setText("￥"+(data.getSize_attr()==null?data.getPrice():data.getSize_attr().get(0).getPrice()));
 						v.setVisibility(View.GONE);
 					}
 				});
@@ -783,6 +780,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 	public void setAttrLayout(final DetailHolder holder, DetailWrapper.DataEntity data){
 		List<DetailWrapper.DataEntity.AttrEntity> attrEntities = data.getAttr();
 			srt_list = new ArrayList<>();
+			holder.attr.removeAllViews();
 
 			for (int i = 0; i < attrEntities.size(); i++) {
 			  final LinearLayout linearLayout = new LinearLayout(mActivity);
@@ -857,6 +855,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 		List<DetailWrapper.DataEntity.PriceAddEntity> priceAddEntities = data.getPrice_add();
 		final List<TextView> tv_size_list = new ArrayList<>();
 		priceAddList=new ArrayList<>();
+		holder.price_add.removeAllViews();
 		if (priceAddEntities.size() > 0) {
 			TextView text0 = new TextView(mActivity);
 			text0.setText("附加");
@@ -930,14 +929,13 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 	/**
 	 * The first size is preselected and its price seeds cakeSizeForTotleMoney. Tapping an
 	 * unselected size records its name and price and recomputes the cake total. Tapping the
-	 * selected one only clears the others. This replaces priceAddList, and onBindViewHolder calls
-	 * it after setPriceAddLayout, so when both exist the list read at submit is the one built
-	 * here.
+	 * selected one only clears the others. Its empty slots go after those of setPriceAddLayout in
+	 * priceAddList, which onBindViewHolder builds first, so price-add picks keep their slots.
 	 */
 	public void setSizeAttrLayout( final DetailHolder holder,DetailWrapper.DataEntity data){
 		List<DetailWrapper.DataEntity.SizeAttrEntity> priceAddEntities = data.getSize_attr();
 		final List<TextView> tv_size_list = new ArrayList<>();
-		priceAddList=new ArrayList<>();
+		holder.cake_size.removeAllViews();
 		if (priceAddEntities.size() > 0) {
 			TextView text0 = new TextView(mActivity);
 			text0.setText("尺码");
@@ -998,12 +996,14 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 
 	/**
 	 * Items are matched back to their bean by goods name, so names must be unique. dapei_addBeans
-	 * grows with every bind because beans are appended, not replaced. Each minus or plus step
+	 * and the layout are refilled on every bind, not appended to. Each minus or plus step
 	 * moves the shown price by one unit price, and minus stops at 0.
 	 */
 	public void setDapeiAddLayout(final DetailHolder holder,DetailWrapper.DataEntity data){
 		List<DetailWrapper.DataEntity.Dapei_addBean> dapei_addBeen = data.getDapei_add();
+		dapei_addBeans.clear();
 		dapei_addBeans.addAll(dapei_addBeen);
+		holder.dapei_add.removeAllViews();
 		LinearLayout linearLayout = new LinearLayout(mActivity);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins(0, 13, 0, 0);

@@ -152,7 +152,7 @@ public class PrettyAdapter extends RecyclerView.Adapter<PrettyHolder> {
                     listener.onMyItemClick("where_text",data.getGoods_cate().get(3).getId());
                 }
             });
-        }else {
+        }else if (position > 1) {
             // Skips the banner and nav rows, so list position 2 maps to data index 0.
             position=position-2;
             holder.sales_down.setText(data.getData().get(position).getSales());

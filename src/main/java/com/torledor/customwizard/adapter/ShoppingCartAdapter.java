@@ -13,6 +13,7 @@ import com.torledor.customwizard.impl.MyCallBack;
 import com.torledor.customwizard.sqlite.DBmanager;
 import com.torledor.customwizard.wrapper.UserCartBean;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -122,7 +123,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartHolder
     /**
      * Sums number × price over the selected entries only. number must parse as an int and price as
      * a double, or a NumberFormatException is thrown; a number of 3 with a price of "9.9" adds
-     * 29.7.
+     * 29.7. The sum is rounded to cents, so it shows as "29.7", not with the double's noise.
      */
     public void setPriceTotle() {
         Double temp = 0.0;
@@ -132,7 +133,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartHolder
             if (entry.getValue().isSelect)
             temp = temp + Integer.valueOf(entry.getValue().number)*Double.valueOf(entry.getValue().price);
         }
-        shoppingCartFragment.total_price.setText("合计：￥"+temp);
+        shoppingCartFragment.total_price.setText("合计：￥"+new BigDecimal(temp.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
     public int getItemViewType(int position) {

@@ -86,6 +86,7 @@ public class StyleDetailAdapter extends RecyclerView.Adapter<StyleDetailHolder> 
                             holder.tvrightlist[i].setVisibility(View.VISIBLE);
                             holder.pgb[i].setProgress(Integer.valueOf(data.getVote().getList().get(i).getNum()));
                             holder.pgb[i].setVisibility(View.VISIBLE);
+                            holder.btns[i].setVisibility(View.GONE);
 
                         } else {
                             holder.layoutList[i].setVisibility(View.GONE);

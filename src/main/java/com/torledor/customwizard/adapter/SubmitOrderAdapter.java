@@ -337,7 +337,8 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderHolder> 
                     Date Dt2=new Date();
                     // a time in the past falls back to the current time
                     if(!(dt1.getTime()>Dt2.getTime())){
-                        tv.setText(df.format(Dt2));
+                        ship_name=df.format(Dt2);
+                        tv.setText(ship_name);
                     }else {
                         tv.setText(ship_name);
                     }
