@@ -63,14 +63,34 @@ public class BeautyTest extends AppTest {
         assertTrue(waitFor(() -> shows(commentList, "美甲师很细心，款式也好看")));
         assertTrue(shows(commentList, "小雨"));
 
+        // collect, not logged in: nothing is sent and the button stays as it was
+        TextView collect = page.findViewById(R.id.tv_collect_d);
+        String shown = collect.getText().toString();
+        page.findViewById(R.id.lin_collect_d).performClick();
+        assertEquals(shown, collect.getText().toString());
+
         // collect, logged in: the server's answer is toasted, and a second tap undoes it
         login(PHONE, PASSWORD);
-        TextView collect = page.findViewById(R.id.tv_collect_d);
         boolean had = !collect.getText().toString().trim().equals("收藏");
         page.findViewById(R.id.lin_collect_d).performClick();
         assertTrue(waitFor(() -> (had ? "已取消收藏" : "收藏成功").equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(had ? "收藏" : "已收藏", collect.getText().toString().trim());
         page.findViewById(R.id.lin_collect_d).performClick();
         assertTrue(waitFor(() -> (had ? "收藏成功" : "已取消收藏").equals(ShadowToast.getTextOfLatestToast())));
+
+        // leaving right after a tap on collect, or before a service's page has loaded
+        DnaTest.slow("a=ajax_collect", () -> {
+            page.findViewById(R.id.lin_collect_d).performClick();
+            page.findViewById(R.id.top_left).performClick();
+            idle();
+        });
+        assertTrue(waitFor(AppTest::settled));
+        DnaTest.slow("m=item", () -> {
+            list.getChildAt(2).performClick();
+            idle();
+            nav.getSupportFragmentManager().findFragmentByTag("Detail").getView().findViewById(R.id.top_left).performClick();
+            idle();
+        });
+        assertTrue(waitFor(AppTest::settled));
     }
 }

@@ -14,6 +14,7 @@ import com.torledor.customwizard.fragment.OptionFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -88,6 +89,18 @@ public class OptionTest extends AppTest {
         // CustomActivity shows the outfit its "id" names
         CustomActivity custom = Robolectric.buildActivity(CustomActivity.class, new Intent().putExtra("id", "1")).setup().get();
         assertTrue(waitFor(() -> shows(custom.findViewById(R.id.content), "搭配价：￥89")));
+    }
+
+    @Test
+    public void openFilterOutlastsTheAppGoingToTheBackground() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("jump", "opt");
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, open).setup();
+        NavigationActivity nav = controller.get();
+        assertTrue(waitFor(() -> nav.findViewById(R.id.recycler) != null && settled()));
+        nav.findViewById(R.id.tab_opt_03).performClick();
+        idle();
+        OrderSubmitTest.toTheBackgroundAndBack(controller);
+        pick(nav, 1, "优雅型");
     }
 
     private static long failedTrades() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -90,6 +92,15 @@ public class OrderSubmitTest extends AppTest {
         assertTrue(waitFor(add::isFinishing));
     }
 
+    /** The user leaves the app for a while: the screen's state is saved into a parcel, as the system keeps it. */
+    static void toTheBackgroundAndBack(ActivityController<?> controller) {
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).resume();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
+    }
+
     @Test
     public void formTakesAddressTimeDiscountAndVoucherAndAlipayLeavesTheOrderUnpaid() {
         CartTest.newUser();
@@ -115,6 +126,7 @@ public class OrderSubmitTest extends AppTest {
 
         line(form, 2).findViewById(R.id.vouchers_name).performClick();
         idle();
+        toTheBackgroundAndBack(controller);
         RecyclerView vouchers = host.getSupportFragmentManager().findFragmentByTag("SelectDiscount").getView().findViewById(R.id.recycler);
         assertEquals(1, vouchers.getAdapter().getItemCount());
         CityTest.layout(vouchers);

@@ -91,6 +91,33 @@ public class StyleTest extends AppTest {
         assertTrue(waitFor(() -> read(xml).contains("风衣好看")));
         assertTrue(read(xml).contains("抢到了！"));
         assertFalse(read(xml).contains("这套好好看"));
+
+        // leaving the page while a fetch of the bullet comments is under way
+        DnaTest.slow("a=barrage", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            page.findViewById(R.id.come_back).performClick();
+            idle();
+        });
+        assertTrue(waitFor(AppTest::settled));
+    }
+
+    @Test
+    public void aCommentCanBeSentWhenTheFirstFetchOfCommentsFailed() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("title", "风格收藏").putExtra("jump", "styleCollect").putExtra("city_name", "北京");
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> nav.findViewById(R.id.recycler) != null && shows(nav.findViewById(R.id.recycler), "早春通勤穿搭")));
+        RecyclerView list = nav.findViewById(R.id.recycler);
+        DnaTest.failing("a=barrage", () -> {
+            list.getChildAt(2).findViewById(R.id.ly_out).performClick();
+            idle();
+        });
+        View page = nav.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        assertTrue(waitFor(() -> shows(page, "你最喜欢哪一套？") && settled()));
+        page.findViewById(R.id.limit_shop_detail_danmu_btn).performClick();
+        ((TextView) page.findViewById(R.id.style_danmu)).setText("风衣好看");
+        page.findViewById(R.id.tv_send).performClick();
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private static String read(File f) {

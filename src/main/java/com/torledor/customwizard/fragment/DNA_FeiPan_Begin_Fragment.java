@@ -64,6 +64,9 @@ public class DNA_FeiPan_Begin_Fragment extends Fragment implements View.OnClickL
         IsSkin = isSkin;
     }
 
+    public DNA_FeiPan_Begin_Fragment() {
+    }
+
     /**
      * Called directly, not through a Handler. For a success message, msg.obj must be the id of the
      * question to show. If no entry matches, the previous texts and tags remain, the selection is
@@ -242,6 +245,7 @@ public class DNA_FeiPan_Begin_Fragment extends Fragment implements View.OnClickL
 
             @Override
             public void onError(Call call, Exception e) {
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -258,6 +262,8 @@ public class DNA_FeiPan_Begin_Fragment extends Fragment implements View.OnClickL
                     msg.what = GET_DNA_REQUEST_SUCCESS;
                     msg.obj = titleid;
                     sendMessage(msg);
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
 

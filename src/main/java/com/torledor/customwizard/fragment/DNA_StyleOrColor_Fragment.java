@@ -268,7 +268,7 @@ public class DNA_StyleOrColor_Fragment extends Fragment implements AdapterView.O
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -284,6 +284,8 @@ public class DNA_StyleOrColor_Fragment extends Fragment implements AdapterView.O
                             msg.what = GET_TITLE_SUCCESS;
                             msg.obj = index;
                             sendMessage(msg);
+                        } else {
+                            loadingDialog.dismiss();
                         }
                     }
                 });

@@ -451,6 +451,9 @@ public class DetailPrettyFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void collects() {
+		if (!AppUtil.getIsLogin(getActivity())) {
+			return;
+		}
 		post_collection();
 		String str = tv_collect_d.getText().toString().trim();
 		if ("收藏".equals(str)) {
@@ -522,7 +525,7 @@ public class DetailPrettyFragment extends Fragment implements View.OnClickListen
 
 					@Override
 					public void onResponse(DetailWrapper response) {
-					
+						if (getActivity() == null) return;
 						if (response != null) {
 
 							if (response.getState() == 1) {
@@ -728,6 +731,7 @@ public class DetailPrettyFragment extends Fragment implements View.OnClickListen
 
 					@Override
 					public void onResponse(CollectionWrapper response) {
+						if (getActivity() == null) return;
 						if (response.getState() == 1) {
 							if (response.getCollect() == 1) {
 								

@@ -353,6 +353,7 @@ public class StyleDetailFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(final RowIndexWrapper response) {
+                        if (getActivity() == null) return;
                         if (response.getState() == 1) {
                             buildDanmuData(response,typeStr);
                         }
@@ -650,7 +651,7 @@ public class StyleDetailFragment extends BaseFragment {
     private void addDanmaku(String containt, boolean islive) {
 
         BaseDanmaku danmaku = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-        if (danmaku == null || mDanmakuView == null) {
+        if (danmaku == null || mDanmakuView == null || mParser == null) {
             return;
         }
         danmaku.text = containt;

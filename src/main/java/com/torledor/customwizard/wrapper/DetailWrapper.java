@@ -193,7 +193,7 @@ public class DetailWrapper implements Serializable{
         this.jump = jump;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private String id;
         private String title;
@@ -515,7 +515,7 @@ public class DetailWrapper implements Serializable{
             return price_add;
         }
 
-        public static class ImgListEntity {
+        public static class ImgListEntity implements Serializable {
 
             private String img;
 
@@ -528,7 +528,7 @@ public class DetailWrapper implements Serializable{
             }
         }
 
-        public static class ImgItemEntity {
+        public static class ImgItemEntity implements Serializable {
 
             private String img;
             private String text;
@@ -550,7 +550,7 @@ public class DetailWrapper implements Serializable{
             }
         }
 
-        public static class SizeAttrEntity {
+        public static class SizeAttrEntity implements Serializable {
 
             private String size_name;
             private String price;
@@ -581,7 +581,7 @@ public class DetailWrapper implements Serializable{
             }
         }
 
-        public static class AttrEntity {
+        public static class AttrEntity implements Serializable {
 
             private String id;
             private String item_id;
@@ -630,7 +630,7 @@ public class DetailWrapper implements Serializable{
              * ValuaBean(). Code without an AttrEntity at hand cannot build one. Making it static
              * would change how every creation site must be written.
              */
-            public class ValuaBean {//布局属性value
+            public class ValuaBean implements Serializable {//布局属性value
 
                 private String id;
                 private String name;
@@ -653,7 +653,7 @@ public class DetailWrapper implements Serializable{
             }
         }
 
-        public static class PriceAddEntity{
+        public static class PriceAddEntity implements Serializable {
 
             /**
              * This is the only id in this file held as an int; every other id is a String.
@@ -694,7 +694,7 @@ public class DetailWrapper implements Serializable{
          * with dataEntity.new Dapei_addBean(). Unlike SizeAttrEntity or PriceAddEntity, it cannot
          * be created on its own.
          */
-        public class Dapei_addBean {
+        public class Dapei_addBean implements Serializable {
 
             private String goods_id;
             private String goods_name;
@@ -766,7 +766,7 @@ public class DetailWrapper implements Serializable{
      * Flat record of store fields, all held as Strings, including those named is_... and those
      * ending in _price or _fee. Callers convert as needed. No field is parsed or checked here.
      */
-    public static class StoreEntity {
+    public static class StoreEntity implements Serializable {
 
         private String id;
         private String uid;
@@ -1380,7 +1380,7 @@ public class DetailWrapper implements Serializable{
         }
     }
 
-    public static class ItemListEntity {
+    public static class ItemListEntity implements Serializable {
         private String un_title;
 
         public String getUn_title() {
@@ -1429,7 +1429,7 @@ public class DetailWrapper implements Serializable{
         private String production;
     }
 
-    public static class Serve {
+    public static class Serve implements Serializable {
         /**
          * is_show is an int defaulting to 0, unlike Caption.is_show, which is a String.
          */
@@ -1467,7 +1467,7 @@ public class DetailWrapper implements Serializable{
 
     }
 
-    public static class DetailList {
+    public static class DetailList implements Serializable {
         private String title;
         /**
          * num is an int and reads 0 when unset, so a zero count and a missing one look the same.
@@ -1512,7 +1512,7 @@ public class DetailWrapper implements Serializable{
 
     }
 
-    public static class Caption {
+    public static class Caption implements Serializable {
         /**
          * Here is_show is a String, while Serve, Icon and Store_info keep it as an int. Compare
          * this one with equals, not ==, and expect null rather than 0 when it was never set.
@@ -1560,7 +1560,7 @@ public class DetailWrapper implements Serializable{
 
     }
 
-    public static class Row {
+    public static class Row implements Serializable {
         private String title;
         private String des;
 
@@ -1581,7 +1581,7 @@ public class DetailWrapper implements Serializable{
         }
     }
 
-    public static class Icon {
+    public static class Icon implements Serializable {
         /**
          * is_show is an int here and reads 0 when unset. row below stays null until set.
          */
@@ -1606,7 +1606,7 @@ public class DetailWrapper implements Serializable{
 
     }
 
-    public static class IconRow {
+    public static class IconRow implements Serializable {
         private String img;
         private String des;
         private String title;
@@ -1642,7 +1642,7 @@ public class DetailWrapper implements Serializable{
      * fields and accessors. lable1 and value1 are independent; nothing here requires both to be
      * set.
      */
-    public static class Store_info {
+    public static class Store_info implements Serializable {
         /**
          * is_show is an int, matching Serve and Icon but not Caption.
          */

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response holder with msg alongside contents, four option lists and a data list. Only this outer
- * class implements Serializable.
+ * Response holder with msg alongside contents, four option lists and a data list. It and its
+ * nested entity classes implement Serializable.
  */
 public class OptionWrapper implements Serializable{
 
@@ -86,7 +86,7 @@ public class OptionWrapper implements Serializable{
         return data;
     }
 
-    public static class CateTypeEntity {
+    public static class CateTypeEntity implements Serializable {
 
         private String name;
         private String id;
@@ -129,7 +129,7 @@ public class OptionWrapper implements Serializable{
         }
     }
 
-    public static class GoodsCateEntity {
+    public static class GoodsCateEntity implements Serializable {
 
         private String name;
         private String id;
@@ -166,7 +166,7 @@ public class OptionWrapper implements Serializable{
          * SubItemEntity repeats CateTypeEntity's four fields but is a separate type, so values
          * must be copied field by field to move between them.
          */
-        public static class SubItemEntity {
+        public static class SubItemEntity implements Serializable {
 
             private String name;
             private String id;
@@ -207,7 +207,7 @@ public class OptionWrapper implements Serializable{
         }
     }
 
-    public static class QuestionEntity {
+    public static class QuestionEntity implements Serializable {
 
         private String id;
         private String name;
@@ -247,7 +247,7 @@ public class OptionWrapper implements Serializable{
         }
     }
 
-    public static class PriceEntity {
+    public static class PriceEntity implements Serializable {
 
         private String name;
         private String id;
@@ -291,7 +291,7 @@ public class OptionWrapper implements Serializable{
         }
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private String id;
         private String title;

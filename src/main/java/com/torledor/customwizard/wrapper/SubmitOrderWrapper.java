@@ -245,7 +245,7 @@ public class SubmitOrderWrapper implements Serializable {
      * store_id is a String here but an int in TripWrapper.DataEntity, so comparing the two needs a
      * conversion first.
      */
-    public static class StoreEntity {
+    public static class StoreEntity implements Serializable {
 
         private String store_id;
         private String store_name;
@@ -272,7 +272,7 @@ public class SubmitOrderWrapper implements Serializable {
      * needs parsing first, and a non-numeric value makes Float.parseFloat throw
      * NumberFormatException.
      */
-    public static class CartEntity {
+    public static class CartEntity implements Serializable {
 
         private String msg;
         private String img;
@@ -360,7 +360,7 @@ public class SubmitOrderWrapper implements Serializable {
     /**
      * Every field is a String and stays null until its setter runs.
      */
-    public static class DiscountListEntity {
+    public static class DiscountListEntity implements Serializable {
 
         private String title;
         private String content;
@@ -395,7 +395,7 @@ public class SubmitOrderWrapper implements Serializable {
      * price is a String here, like CartEntity.price, so it must be parsed before it can be
      * compared with the float totals above.
      */
-    public static class VListEntity {
+    public static class VListEntity implements Serializable {
 
         private String name;
         private String id;
