@@ -169,5 +169,7 @@ public class CartTest extends AppTest {
                 "", "9001", null, "3", "", "脏脏包", false));
         NavigationActivity home = NavigationTest.open("cart");
         assertEquals("合计：￥29.7", total(home.getSupportFragmentManager().findFragmentByTag("Cart")));
+        RecyclerView rows = home.getSupportFragmentManager().findFragmentByTag("Cart").getView().findViewById(R.id.recycler_shopping_cart);
+        assertEquals("￥29.7", ((TextView) CityTest.row(rows, "脏脏包").findViewById(R.id.goods_price)).getText().toString());
     }
 }

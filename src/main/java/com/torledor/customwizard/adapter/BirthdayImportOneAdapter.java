@@ -57,8 +57,8 @@ public class BirthdayImportOneAdapter extends RecyclerView.Adapter<BirthdayImpor
         holder.phone.setText(dataEntity.getPhone() + "");
         holder.birthday.setText(dataEntity.getBirthday());
         holder.checkbox.setVisibility(View.VISIBLE);
-        //每次绑定都重置选中状态
-        holder.checkbox.setChecked(false);
+        // A holder only ever shows this row (view type = position), so its box keeps the row's
+        // check state across rebinds, matching the selection the listener holds.
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -16,6 +16,8 @@ import com.torledor.customwizard.sqlite.DBmanager;
 import com.torledor.customwizard.wrapper.UserCartBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.math.BigDecimal;
+
 public class ShoppingCartHolder extends MyHolder implements View.OnClickListener {
 	public CheckBox goods_select;
 	private final TextView goods_name;
@@ -61,7 +63,7 @@ public class ShoppingCartHolder extends MyHolder implements View.OnClickListener
 		// Row subtotal, e.g. price "12.5" and number "3" show as "￥37.5".
 		Double mon = Double.valueOf(data.price) * Integer.valueOf(data.number);
 		totle += mon;
-		goods_price.setText("￥" + mon);
+		goods_price.setText("￥" + new BigDecimal(mon.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 		goods_quantity.setText(data.number);
 		tv_fujia.setText(data.msg);
 		ImageLoader.getInstance().displayImage(data.imgUrl, img);
