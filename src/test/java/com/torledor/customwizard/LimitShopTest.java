@@ -3,7 +3,9 @@ package com.torledor.customwizard;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +26,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +80,40 @@ public class LimitShopTest extends AppTest {
         File xml = new File(Environment.getExternalStorageDirectory(), "comments.xml");
         assertTrue(waitFor(() -> read(xml).contains("手慢无")));
         assertFalse(read(xml).contains("求链接"));
+    }
+
+    @Test
+    public void aQuickUserBuysCommentsAndLeavesWhileTheCommentsRefresh() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("title", "限时购").putExtra("jump", "delimit").putExtra("city_name", "北京");
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, open).setup().get();
+        assertTrue(waitFor(() -> shows(nav.findViewById(R.id.content), "网红脏脏包")));
+        ((RecyclerView) nav.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        nav.getSupportFragmentManager().executePendingTransactions();
+        View page = nav.getSupportFragmentManager().findFragmentByTag("LimitShopDetail").getView();
+
+        // before the goods and the comments have come: buying waits, a comment is still sent
+        page.findViewById(R.id.look_look).performClick();
+        assertNull(shadowOf(nav).getNextStartedActivity());
+        page.findViewById(R.id.limit_shop_detail_danmu_btn).performClick();
+        EditText comment = page.findViewById(R.id.limit_shop_detail_danmu_et);
+        comment.requestFocus();
+        shadowOf(nav).setCurrentFocus(comment);
+        comment.setText("等开抢");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()) && settled()));
+
+        // touching the comment area with nothing focused
+        shadowOf(nav).setCurrentFocus(null);
+        long t = SystemClock.uptimeMillis();
+        page.findViewById(R.id.limit_shop_detail_include).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 100, 0));
+
+        // leaving the page while a refresh of the comments is under way
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        page.findViewById(R.id.top_left).performClick();
+        nav.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(waitFor(AppTest::settled));
+        assertTrue(shows(nav.findViewById(R.id.content), "网红脏脏包"));
     }
 
     @Test

@@ -145,6 +145,21 @@ public class OrderSubmitTest extends AppTest {
     }
 
     @Test
+    public void backLeavesTheListOfSeveralDiscounts() {
+        CartTest.newUser();
+        NavigationActivity host = drinks().get();
+        SubmitOrderFragment form = form(host, 6);
+        line(form, 2).findViewById(R.id.discount).performClick();
+        assertTrue(waitFor(AppTest::settled));
+        line(form, 2).findViewById(R.id.discount).performClick();
+        idle();
+        View offers = host.getSupportFragmentManager().findFragmentByTag("SelectDiscount").getView();
+        assertEquals(2, ((RecyclerView) offers.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        offers.findViewById(R.id.top_left).performClick();
+        assertTrue(waitFor(form::isVisible));
+    }
+
+    @Test
     public void theBalancePaysTheOrderThroughTheServer() {
         login(PHONE, PASSWORD);
         NavigationActivity host = drinks().get();

@@ -160,6 +160,20 @@ public class OrdersTest extends AppTest {
         ShadowToast.reset();
         pullUp(scroll);
         assertEquals("加载完成，无更多数据", ShadowToast.getTextOfLatestToast());
+
+        // after paging, showing the list again and cancelling an order reload it from its first page
+        rows(mine).get(0).findViewById(R.id.for_item).performClick();
+        idle();
+        mine.getSupportFragmentManager().popBackStack();
+        assertTrue(waitFor(() -> fragment(mine, "Order", OrderFragment.class).isVisible() && settled() && rows(mine).size() == 10));
+        pullUp(scroll);
+        assertTrue(waitFor(() -> rows(mine).size() == 11));
+        String gone = text(rows(mine).get(0), R.id.tv_price);
+        ShadowToast.reset();
+        rows(mine).get(0).findViewById(R.id.tv_left).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "成功删除订单~".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(waitFor(() -> settled() && rows(mine).size() == 10 && !text(rows(mine).get(0), R.id.tv_price).equals(gone)));
     }
 
     /** The Mine tab's "my orders" page. */

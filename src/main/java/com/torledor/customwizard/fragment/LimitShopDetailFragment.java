@@ -252,7 +252,7 @@ public class LimitShopDetailFragment extends BaseFragment {
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                return imm.hideSoftInputFromWindow(LimitShopDetailFragment.this.getActivity().getCurrentFocus().getWindowToken(), 0);
+                return imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         });
         //这到点击成功,收起键盘
@@ -616,8 +616,9 @@ public class LimitShopDetailFragment extends BaseFragment {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                // Runs outside the null check above, so this path needs mDanmakuView to still be
-                // set. After onDestroy it is null.
+                // After onDestroy the view is nulled, and a refresh that answers later stops here.
+                if (mDanmakuView == null)
+                    return;
                 mDanmakuView.prepare(mParser, mContext);
                 mDanmakuView.show();
 
@@ -631,9 +632,9 @@ public class LimitShopDetailFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.look_look) {
-            // Opens the product page in a browser. Needs data from a successful post_main
-            // response, or getData() is called on null.
+        if (v.getId() == R.id.look_look && data != null) {
+            // Opens the product page in a browser once a successful post_main response has set
+            // data. Before that the tap does nothing.
             Uri uri = Uri.parse("https://item.taobao.com/item.htm?spm=a1z10.3-c.w4002-14171083205.61.sCYIbT&id=" + data.getData().getTb_id());
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(it);
@@ -658,7 +659,12 @@ public class LimitShopDetailFragment extends BaseFragment {
         // Schedules the comment 1.2 s ahead of the current playback time so it enters from the
         // edge instead of appearing mid-screen.
         danmaku.time = mDanmakuView.getCurrentTime() + 1200;
-        // Needs mParser to be set, which only happens after buildDanmuData has loaded the file.
+        // buildDanmuData sets mParser only when comments came back. Without them the view is
+        // prepared here with an empty parser, as createParser gives for no file.
+        if (mParser == null) {
+            mParser = createParser(null);
+            mDanmakuView.prepare(mParser, mContext);
+        }
         // Size scales with density. For example, density 3.0 gives 25 × 2.4 = 60.
         danmaku.textSize = 25 * (mParser.getDisplayer().getDensity() - 0.6f);
         danmaku.textColor = Color.RED;

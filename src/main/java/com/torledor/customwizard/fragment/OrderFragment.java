@@ -117,6 +117,7 @@ public class OrderFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            pageNum = 1;
             post_my_order("");
         }
     }
@@ -208,6 +209,7 @@ public class OrderFragment extends BaseFragment {
                         Util.dissMyLoadingDialog(mloadingDialog);
                         if (response.getState() == 1) {
                             Toast.makeText(mActivity, "成功删除订单~", Toast.LENGTH_SHORT).show();
+                            pageNum = 1;
                             post_my_order("");
                         }
                     }

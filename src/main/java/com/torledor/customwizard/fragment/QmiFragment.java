@@ -134,7 +134,6 @@ public class QmiFragment extends BaseFragment {
             public void onError(Call call, Exception e) {
                 e.printStackTrace();
                 Log.e("onError", e.toString(), e);
-                post_qmi();
                 Util.dissMyLoadingDialog(mloadingDialog);
             }
 

@@ -100,10 +100,12 @@ public class SelectDiscountFragment extends BaseFragment {
         if (v == top_left) {
             // In discount mode, back sends a selection only when exactly one discount exists,
             // together with the vouchers_id that was passed in. The page is then left from the
-            // response, and only on state 1.
+            // response, and only on state 1. With any other number of discounts back just leaves.
             if (!jump.equals("4")) {
                 if (data.getDiscount_list().size() == 1) {
                     post_select_discount(data.getDiscount_list().get(0).getDis_n(), vouchers_id + "");
+                } else {
+                    mActivity.getSupportFragmentManager().popBackStack();
                 }
             } else {
                 mActivity.getSupportFragmentManager().popBackStack();

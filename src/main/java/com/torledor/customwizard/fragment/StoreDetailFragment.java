@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class StoreDetailFragment extends BaseFragment{
 
-    private String store_id;
+    private String store_id = "";
     private String jump;
     private LoadingDialog mloadingDialog;
     private StoreDetailAdapter adapter;
@@ -38,15 +38,15 @@ public class StoreDetailFragment extends BaseFragment{
         Bundle bundle = getArguments();
         if (null!=bundle) {
             store_id = getArguments().getString("store_id", "");
-            setTop("","店铺详情","",0);
-            top_left.setOnClickListener(this);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity,1, false);
-            recyclerView.setLayoutManager(layoutManager);
-            adapter = new StoreDetailAdapter(mActivity, this);
-            adapter.setOnMyItemClickListener(this);
-            recyclerView.setAdapter(adapter);
         }
+        setTop("","店铺详情","",0);
+        top_left.setOnClickListener(this);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity,1, false);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new StoreDetailAdapter(mActivity, this);
+        adapter.setOnMyItemClickListener(this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

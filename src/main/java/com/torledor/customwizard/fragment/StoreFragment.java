@@ -60,7 +60,7 @@ public class StoreFragment extends BaseFragment {
         Bundle bundle = getArguments();
         mloadingDialog=Util.getLoadingDialog();
         if (null!=bundle){
-            city_name=bundle.getString("city_name","");
+            city_name=bundle.getString("city_name");
             String jump = bundle.getString("jump", "");
             post_store_list(jump);
         }
@@ -148,7 +148,7 @@ public class StoreFragment extends BaseFragment {
 
     @Override
     public void onCallBack(Object data) {
-        mActivity.getFragmentManager().popBackStack();
+        mActivity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
