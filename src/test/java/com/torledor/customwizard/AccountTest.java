@@ -114,12 +114,20 @@ public class AccountTest extends AppTest {
         login.findViewById(R.id.btn_validate).performClick();
         assertEquals("您2次输入的密码不相同喔！", ShadowToast.getTextOfLatestToast());
         ((TextView) login.findViewById(R.id.et_password2)).setText("second2");
-        login.findViewById(R.id.btn_validate).performClick();
+        assertTrue(MineTest.sendsOverHttps("changepwd", () -> login.findViewById(R.id.btn_validate).performClick()));
         assertTrue(waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("Reset") == null));
         assertEquals("second2", text(login, R.id.et_password));
 
         submitLogin(login, phone, "first1");
         assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        // the same reset once more, left for the login page before its answer
+        login.forget(withText(login.findViewById(R.id.content_login), "忘记密码"));
+        idle();
+        ((TextView) login.findViewById(R.id.et_password1)).setText("second2");
+        ((TextView) login.findViewById(R.id.et_password2)).setText("second2");
+        login.findViewById(R.id.btn_validate).performClick();
+        login.findViewById(R.id.top_left).performClick();
+        settle();
         submitLogin(login, phone, "second2");
         assertTrue(waitFor(login::isFinishing));
         assertEquals(205, shadowOf(login).getResultCode());

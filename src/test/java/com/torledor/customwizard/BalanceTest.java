@@ -13,6 +13,7 @@ import com.torledor.customwizard.util.ShpfUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +51,9 @@ public class BalanceTest extends AppTest {
         main.findViewById(R.id.transaction_detail).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("transaction_detail", open.getStringExtra("jump"));
-        MineActivity log = Robolectric.buildActivity(MineActivity.class, open).setup().get();
+        ActivityController<MineActivity> page = Robolectric.buildActivity(MineActivity.class, open);
+        assertTrue(MineTest.sendsOverHttps("money_log", page::setup));
+        MineActivity log = page.get();
         assertTrue(waitFor(() -> text(log, R.id.totle_account).equals("￥" + balance)));
         List<View> rows = MineTest.rows(log.findViewById(R.id.recycler));
         assertTrue(rows.size() >= 4);

@@ -14,6 +14,7 @@ import com.torledor.customwizard.util.ShpfUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,9 @@ public class HomeTest extends AppTest {
         System.setProperty("stub.location.city", "北京市");
         System.setProperty("stub.location.lat", "39.915");
         System.setProperty("stub.location.lng", "116.404");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
+        assertTrue(MineTest.sendsOverHttps("jpush_id", home::setup));
+        MainActivity main = home.get();
         RecyclerView recycler = main.findViewById(R.id.recycler);
         assertTrue(waitFor(() -> recycler.getAdapter().getItemCount() > 2));
         assertEquals("北京市", ShpfUtil.getStringValue("city_name"));

@@ -18,6 +18,7 @@ import com.torledor.customwizard.activity.MyWebViewActivity;
 import com.torledor.customwizard.activity.SettingActivity;
 import com.torledor.customwizard.util.ShpfUtil;
 import com.torledor.customwizard.wrapper.LoginWrapper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,8 +26,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -62,11 +68,20 @@ public class MineTest extends AppTest {
         String before = stored().getUserinfo().getBigimg();
         Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
-        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(sendsOverHttps("changehead", () -> {
+            shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+            idle();
+        }));
         assertTrue(waitFor(() -> "修改头像成功！".equals(ShadowToast.getTextOfLatestToast())));
         String after = stored().getUserinfo().getBigimg();
         assertNotEquals(before, after);
         assertTrue(after.startsWith("img/head_"));
+
+        // a crop that comes back without its picture: nothing to send
+        main.findViewById(R.id.user_head).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
     }
 
     @Test
@@ -152,6 +167,31 @@ public class MineTest extends AppTest {
             rows.add(recycler.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
+    }
+
+    /** Whether the step sends a call to the server's action a, and over https (the client notes each call during the step). */
+    static boolean sendsOverHttps(String a, Runnable step) {
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        List<Request> sent = new ArrayList<>();
+        try {
+            Field field = OkHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            field.set(null, new OkHttpClient() {
+                @Override
+                public Call newCall(Request request) {
+                    sent.add(request);
+                    return client.newCall(request);
+                }
+            });
+            try {
+                step.run();
+            } finally {
+                field.set(null, client);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return sent.stream().anyMatch(r -> a.equals(r.url().queryParameter("a")) && r.isHttps());
     }
 
     static LoginWrapper stored() {

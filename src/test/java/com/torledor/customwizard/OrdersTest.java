@@ -55,7 +55,7 @@ public class OrdersTest extends AppTest {
         assertEquals("去评价", text(finished, R.id.tv_right));
 
         finished.findViewById(R.id.for_item).performClick();
-        idle();
+        assertTrue(MineTest.sendsOverHttps("my_order_view", AppTest::idle));
         View detail = fragment(mine, "OrderDetail", OrderDetailFragment.class).getView();
         assertTrue(waitFor(() -> text(detail, R.id.oid).equals("20240801000004")));
         assertEquals("￥58.00", text(detail, R.id.total_price));
@@ -102,6 +102,11 @@ public class OrdersTest extends AppTest {
         assertTrue(waitFor(() -> rows(mine).size() == 2));
         rows(mine).get(1).findViewById(R.id.tv_right).performClick();
         idle();
+        mine.getSupportFragmentManager().popBackStack(); // left before the form's answer
+        assertTrue(waitFor(() -> settled() && rows(mine).size() == 2));
+        rows(mine).get(1).findViewById(R.id.tv_right).performClick();
+        idle();
+        mine.findViewById(R.id.btn_save).performClick(); // before the form's answer: the server asks for a comment
         ViewGroup goods = mine.findViewById(R.id.goods_layout);
         assertTrue(waitFor(() -> goods.getChildCount() == 2));
         goods.getChildAt(1).findViewById(R.id.ic_zan).performClick();
@@ -119,12 +124,34 @@ public class OrdersTest extends AppTest {
         assertEquals("精灵生活馆(国贸店)", text(row, R.id.store_name));
         assertEquals("奶茶很好喝，蛋糕卷也新鲜", text(row, R.id.comment));
         assertEquals("抹茶蛋糕卷", text(row, R.id.recommend));
+        assertEquals("送餐速度：30分钟", text(row, R.id.sc_time)); // the form's time, untouched
 
         row.performClick();
         idle();
         TextView saved = comments.findViewById(R.id.edit_comment);
         assertTrue(waitFor(() -> saved.getText().toString().equals("奶茶很好喝，蛋糕卷也新鲜")));
         assertFalse(saved.isEnabled());
+    }
+
+    @Test
+    public void aCommentLeftBeforeItsAnswerIsSavedAllTheSame() {
+        login(PHONE, PASSWORD);
+        MineActivity mine = myOrders();
+        assertTrue(waitFor(() -> rows(mine).size() == 2));
+        assertEquals("去评价", text(rows(mine).get(1), R.id.tv_right));
+        rows(mine).get(1).findViewById(R.id.tv_right).performClick();
+        idle();
+        assertTrue(waitFor(() -> ((ViewGroup) mine.findViewById(R.id.goods_layout)).getChildCount() > 0 && settled()));
+        ((TextView) mine.findViewById(R.id.edit_comment)).setText("送得很快");
+        mine.findViewById(R.id.btn_save).performClick();
+        mine.getSupportFragmentManager().popBackStack();
+        assertTrue(waitFor(AppTest::settled));
+
+        MineActivity comments = Robolectric.buildActivity(MineActivity.class,
+                new Intent().putExtra("jump", "comment")).setup().get();
+        RecyclerView list = comments.findViewById(R.id.recycler);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 0 && settled()));
+        assertTrue(MineTest.rows(list).stream().anyMatch(r -> shows(r, "送得很快")));
     }
 
     @Test
@@ -160,6 +187,19 @@ public class OrdersTest extends AppTest {
         ShadowToast.reset();
         pullUp(scroll);
         assertEquals("加载完成，无更多数据", ShadowToast.getTextOfLatestToast());
+
+        // deleted from its detail, which is left before the answer
+        rows(mine).get(0).findViewById(R.id.for_item).performClick();
+        idle();
+        View detail = fragment(mine, "OrderDetail", OrderDetailFragment.class).getView();
+        assertTrue(waitFor(() -> text(detail, R.id.btn_left).equals("取消订单")));
+        detail.findViewById(R.id.btn_left).performClick();
+        assertTrue(MineTest.sendsOverHttps("my_order", () -> {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            detail.findViewById(R.id.top_left).performClick();
+            idle();
+        }));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("成功删除订单~") && settled()));
     }
 
     /** The Mine tab's "my orders" page. */

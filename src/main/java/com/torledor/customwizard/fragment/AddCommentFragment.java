@@ -55,7 +55,7 @@ public class AddCommentFragment extends BaseFragment {
     private Button btn_save;
     private String edit_status;     //1可修改
     private int sc_time_h, sc_time_i;
-    private Map<Integer, String> zan;
+    private Map<Integer, String> zan = new HashMap<>();
 
     @Override
     public int getLayout() {
@@ -118,7 +118,7 @@ public class AddCommentFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(EditOrderCommentWrapper response) {
-                    if (response.getState() == 1) {
+                    if (response.getState() == 1 && isAdded()) {
                         if (response.getData() != null) {
                             setData(response);
                         }
@@ -168,6 +168,7 @@ public class AddCommentFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(EditOrderCommentWrapper response) {
+                    if (getActivity() == null) return;
                     if (response.getState() == 1) {
                         if (response.getData() != null) {
                             Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
@@ -186,6 +187,8 @@ public class AddCommentFragment extends BaseFragment {
         EditOrderCommentWrapper.DataEntity data = response.getData();
         edit_status = data.getEdit_status();
         sc_time.setText(data.getSc_time_h() + "：" + data.getSc_time_i());
+        sc_time_h = Integer.valueOf(data.getSc_time_h());
+        sc_time_i = Integer.valueOf(data.getSc_time_i());
         star1.setRating(Integer.valueOf(data.getComment_star()));
         star2.setRating(Integer.valueOf(data.getStar_cp()));
         star3.setRating(Integer.valueOf(data.getStar_sc()));

@@ -254,7 +254,7 @@ public class MainWithListViewFragment extends BaseFragment {
     }
 
     /**
-     * 上报定位与推送注册信息，成功后加载首页数据
+     * 上报定位与推送注册信息，成功或请求失败后加载首页数据
      */
     public void post_jpush(){
         JSONObject json = new JSONObject();
@@ -281,7 +281,7 @@ public class MainWithListViewFragment extends BaseFragment {
 
         OkHttpUtils
                 .postString()
-                .url("http://nearby.shop.example/index.php?g=app2016&m=index&a=jpush_id")
+                .url("https://nearby.shop.example/index.php?g=app2016&m=index&a=jpush_id")
                 .content(json.toString())
                 .build()
                 .execute(new Callback<JpushWrapper>() {
@@ -295,6 +295,7 @@ public class MainWithListViewFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        post_main();
                     }
 
                     @Override
@@ -338,14 +339,11 @@ public class MainWithListViewFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(MainWrapper response) {
+                       Util.dissMyLoadingDialog(mloadingDialog);
                        if(response.getState() == 1){
                            mainAdapter.setData(response);
                            store_id = response.getStore().getStore_id();
                            ShpfUtil.setValue("store_id", store_id);
-                           if (isShowladd){
-                               Util.dissMyLoadingDialog(mloadingDialog);
-
-                           }
 
                        }
 

@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment {
                     resizeImage(data.getData());
                     break;
                 case RESIZE_REQUEST_CODE:
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null && data.getExtras().getParcelable("data") != null) {
                         photo = (Bitmap) data.getExtras().getParcelable("data");
                         setPicToView(data);
                         post_change_head();
@@ -276,7 +276,7 @@ public class MineFragment extends BaseFragment {
         Util.showMyLoadingDialog(mloadingDialog, getActivity());
         OkHttpUtils
                 .postString()
-                .url("http://www.backend.example/index.php?g=app&m=user&a=changehead")
+                .url("https://www.backend.example/index.php?g=app&m=user&a=changehead")
                 .content(json.toString())
                 .build()
                 .execute(new Callback<UserHeadWrapper>() {

@@ -231,7 +231,7 @@ public class OrderDetailFragment extends BaseFragment {
         Util.showMyLoadingDialog(mloadingDialog, getActivity());
         OkHttpUtils
                 .postString()
-                .url("http://api.shop.example/index.php?g=app2016&m=user&a=my_order_view")
+                .url("https://api.shop.example/index.php?g=app2016&m=user&a=my_order_view")
                 .content(json.toString())
                 .build()
                 .execute(new Callback<OrderDetailWrapper>() {
@@ -269,7 +269,7 @@ public class OrderDetailFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestCall build = OkHttpUtils.postString()
-                .url("http://api.shop.example/index.php?g=app2016&m=user&a=my_order")
+                .url("https://api.shop.example/index.php?g=app2016&m=user&a=my_order")
                 .content(json.toString())
                 .build();
         build.execute(new Callback<EntityBackWrapper>() {
@@ -287,6 +287,7 @@ public class OrderDetailFragment extends BaseFragment {
             public void onResponse(EntityBackWrapper response) {
                 if (response.getState() == 1) {
                     Toast.makeText(mActivity, "成功删除订单~", Toast.LENGTH_SHORT).show();
+                    if (getActivity() == null) return;
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
             }
@@ -303,7 +304,7 @@ public class OrderDetailFragment extends BaseFragment {
             e.printStackTrace();
         }
         RequestCall build = OkHttpUtils.postString()
-                .url("http://api.shop.example/index.php?g=app2016&m=user&a=my_order_refund")
+                .url("https://api.shop.example/index.php?g=app2016&m=user&a=my_order_refund")
                 .content(json.toString())
                 .build();
         build.execute(new Callback<EntityMsgWrapper>() {

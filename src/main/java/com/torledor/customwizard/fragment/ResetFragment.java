@@ -96,7 +96,7 @@ public class ResetFragment extends BaseFragment implements View.OnClickListener 
 
             OkHttpUtils
                     .postString()                          //okhttp第一步
-                    .url("http://www.shop.example/index.php?g=app&m=user&a=changepwd")        //上传地址
+                    .url("https://www.shop.example/index.php?g=app&m=user&a=changepwd")        //上传地址
                     .content(new Gson().toJson(params))                          //content形式传输
                     .build().execute(new Callback<EntityWrapper>() {
 
@@ -114,6 +114,7 @@ public class ResetFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onResponse(EntityWrapper response) {
                     Util.dissMyLoadingDialog(mloadingDialog);
+                    if (getActivity() == null) return;
                     String info;
                     if (response.getState() == 1) {
                         info = response.getContents();

@@ -81,7 +81,7 @@ public class TransationFragment extends BaseFragment implements View.OnClickList
         }
         OkHttpUtils
                 .postString()
-                .url("http://api.shop.example/index.php?g=app2016&m=user&a=money_log")
+                .url("https://api.shop.example/index.php?g=app2016&m=user&a=money_log")
                 .content(json.toString())
                 .build()
                 .execute(new Callback<TrasationWrapper>() {
@@ -94,6 +94,10 @@ public class TransationFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        scrollView.onRefreshComplete();
                     }
 
                     @Override
