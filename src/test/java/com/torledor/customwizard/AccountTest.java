@@ -140,7 +140,7 @@ public class AccountTest extends AppTest {
         login.findViewById(R.id.btn_validate).performClick();
         assertEquals("您2次输入的密码不相同喔！", ShadowToast.getTextOfLatestToast());
         ((TextView) login.findViewById(R.id.et_password2)).setText("second2");
-        assertTrue(MineTest.sendsOverHttps("changepwd", () -> login.findViewById(R.id.btn_validate).performClick()));
+        assertTrue(sendsOverHttps("changepwd", () -> login.findViewById(R.id.btn_validate).performClick()));
         assertTrue(waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("Reset") == null));
         assertEquals("second2", text(login, R.id.et_password));
 

@@ -13,7 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +88,68 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** Whether the step sends a call to the server's action a, and over https (the client notes each call during the step). */
+    protected static boolean sendsOverHttps(String a, Runnable step) {
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        List<Request> sent = new ArrayList<>();
+        withClient(new OkHttpClient() {
+            @Override
+            public Call newCall(Request request) {
+                sent.add(request);
+                return client.newCall(request);
+            }
+        }, step);
+        return sent.stream().anyMatch(r -> a.equals(r.url().queryParameter("a")) && r.isHttps());
+    }
+
+    /** Runs the step with the server's calls to URLs ending in the text held back until it ends, as on a slow connection. */
+    protected static void slow(String urlEnd, Runnable step) {
+        holding(urlEnd, false, step);
+    }
+
+    /** Runs the step with the server's calls to URLs ending in the text held back, then failing, as on a lost connection. */
+    protected static void failing(String urlEnd, Runnable step) {
+        holding(urlEnd, true, step);
+    }
+
+    private static void holding(String urlEnd, boolean fail, Runnable step) {
+        CountDownLatch stepDone = new CountDownLatch(1);
+        Interceptor interceptor = chain -> {
+            if (chain.request().url().toString().endsWith(urlEnd)) {
+                try {
+                    stepDone.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                if (fail) {
+                    throw new IOException("no network");
+                }
+            }
+            return chain.proceed(chain.request());
+        };
+        try {
+            withClient(OkHttpUtils.getOkHttpClient().newBuilder().addInterceptor(interceptor).build(), step);
+        } finally {
+            stepDone.countDown();
+        }
+    }
+
+    /** Runs the step with the app's HTTP helper using the given client, then puts its own client back. */
+    private static void withClient(OkHttpClient replacement, Runnable step) {
+        OkHttpClient online = OkHttpUtils.getOkHttpClient();
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, replacement);
+            try {
+                step.run();
+            } finally {
+                client.set(null, online);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

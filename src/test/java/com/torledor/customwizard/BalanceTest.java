@@ -52,7 +52,7 @@ public class BalanceTest extends AppTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("transaction_detail", open.getStringExtra("jump"));
         ActivityController<MineActivity> page = Robolectric.buildActivity(MineActivity.class, open);
-        assertTrue(MineTest.sendsOverHttps("money_log", page::setup));
+        assertTrue(sendsOverHttps("money_log", page::setup));
         MineActivity log = page.get();
         assertTrue(waitFor(() -> text(log, R.id.totle_account).equals("￥" + balance)));
         List<View> rows = MineTest.rows(log.findViewById(R.id.recycler));

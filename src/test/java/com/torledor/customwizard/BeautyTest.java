@@ -79,13 +79,13 @@ public class BeautyTest extends AppTest {
         assertTrue(waitFor(() -> (had ? "收藏成功" : "已取消收藏").equals(ShadowToast.getTextOfLatestToast())));
 
         // leaving right after a tap on collect, or before a service's page has loaded
-        DnaTest.slow("a=ajax_collect", () -> {
+        slow("a=ajax_collect", () -> {
             page.findViewById(R.id.lin_collect_d).performClick();
             page.findViewById(R.id.top_left).performClick();
             idle();
         });
         assertTrue(waitFor(AppTest::settled));
-        DnaTest.slow("m=item", () -> {
+        slow("m=item", () -> {
             list.getChildAt(2).performClick();
             idle();
             nav.getSupportFragmentManager().findFragmentByTag("Detail").getView().findViewById(R.id.top_left).performClick();

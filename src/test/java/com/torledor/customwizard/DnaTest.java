@@ -29,7 +29,6 @@ import com.torledor.customwizard.activity.TestBodyActivity;
 import com.torledor.customwizard.constant.Tools;
 import com.torledor.customwizard.fragment.DNAPhysicalFragment;
 import com.torledor.customwizard.util.AppUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,14 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -365,47 +358,6 @@ public class DnaTest extends AppTest {
     }
 
     // ---- steps a person takes ----
-
-    /** Runs the step with the server's calls to URLs ending in the text held back until it ends, as on a slow connection. */
-    static void slow(String urlEnd, Runnable step) {
-        holding(urlEnd, false, step);
-    }
-
-    /** Runs the step with the server's calls to URLs ending in the text held back, then failing, as on a lost connection. */
-    static void failing(String urlEnd, Runnable step) {
-        holding(urlEnd, true, step);
-    }
-
-    private static void holding(String urlEnd, boolean fail, Runnable step) {
-        CountDownLatch stepDone = new CountDownLatch(1);
-        Interceptor interceptor = chain -> {
-            if (chain.request().url().toString().endsWith(urlEnd)) {
-                try {
-                    stepDone.await();
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                if (fail) {
-                    throw new IOException("no network");
-                }
-            }
-            return chain.proceed(chain.request());
-        };
-        try {
-            Field client = OkHttpUtils.class.getDeclaredField("client");
-            client.setAccessible(true);
-            OkHttpClient online = OkHttpUtils.getOkHttpClient();
-            client.set(null, online.newBuilder().addInterceptor(interceptor).build());
-            try {
-                step.run();
-            } finally {
-                stepDone.countDown();
-                client.set(null, online);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     private static boolean loadingGone(Activity activity) {
         return activity.getFragmentManager().findFragmentByTag("LoadingDialog") == null;

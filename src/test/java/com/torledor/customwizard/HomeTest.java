@@ -36,7 +36,7 @@ public class HomeTest extends AppTest {
         System.setProperty("stub.location.lat", "39.915");
         System.setProperty("stub.location.lng", "116.404");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
-        assertTrue(MineTest.sendsOverHttps("jpush_id", home::setup));
+        assertTrue(sendsOverHttps("jpush_id", home::setup));
         MainActivity main = home.get();
         RecyclerView recycler = main.findViewById(R.id.recycler);
         assertTrue(waitFor(() -> recycler.getAdapter().getItemCount() > 2));

@@ -18,7 +18,6 @@ import com.torledor.customwizard.activity.MyWebViewActivity;
 import com.torledor.customwizard.activity.SettingActivity;
 import com.torledor.customwizard.util.ShpfUtil;
 import com.torledor.customwizard.wrapper.LoginWrapper;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,13 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -167,31 +161,6 @@ public class MineTest extends AppTest {
             rows.add(recycler.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
-    }
-
-    /** Whether the step sends a call to the server's action a, and over https (the client notes each call during the step). */
-    static boolean sendsOverHttps(String a, Runnable step) {
-        OkHttpClient client = OkHttpUtils.getOkHttpClient();
-        List<Request> sent = new ArrayList<>();
-        try {
-            Field field = OkHttpUtils.class.getDeclaredField("client");
-            field.setAccessible(true);
-            field.set(null, new OkHttpClient() {
-                @Override
-                public Call newCall(Request request) {
-                    sent.add(request);
-                    return client.newCall(request);
-                }
-            });
-            try {
-                step.run();
-            } finally {
-                field.set(null, client);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return sent.stream().anyMatch(r -> a.equals(r.url().queryParameter("a")) && r.isHttps());
     }
 
     static LoginWrapper stored() {

@@ -58,7 +58,7 @@ public class OrdersTest extends AppTest {
         assertEquals("去评价", text(finished, R.id.tv_right));
 
         finished.findViewById(R.id.for_item).performClick();
-        assertTrue(MineTest.sendsOverHttps("my_order_view", AppTest::idle));
+        assertTrue(sendsOverHttps("my_order_view", AppTest::idle));
         View detail = fragment(mine, "OrderDetail", OrderDetailFragment.class).getView();
         assertTrue(waitFor(() -> text(detail, R.id.oid).equals("20240801000004")));
         assertEquals("￥58.00", text(detail, R.id.total_price));
@@ -228,7 +228,7 @@ public class OrdersTest extends AppTest {
         View detail = fragment(mine, "OrderDetail", OrderDetailFragment.class).getView();
         assertTrue(waitFor(() -> text(detail, R.id.btn_left).equals("取消订单")));
         detail.findViewById(R.id.btn_left).performClick();
-        assertTrue(MineTest.sendsOverHttps("my_order", () -> {
+        assertTrue(sendsOverHttps("my_order", () -> {
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             detail.findViewById(R.id.top_left).performClick();
             idle();

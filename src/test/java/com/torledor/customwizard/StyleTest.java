@@ -94,7 +94,7 @@ public class StyleTest extends AppTest {
         assertFalse(read(xml).contains("这套好好看"));
 
         // leaving the page while a fetch of the bullet comments is under way
-        DnaTest.slow("a=barrage", () -> {
+        slow("a=barrage", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
             page.findViewById(R.id.come_back).performClick();
             idle();
@@ -109,7 +109,7 @@ public class StyleTest extends AppTest {
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, open).setup().get();
         assertTrue(waitFor(() -> nav.findViewById(R.id.recycler) != null && shows(nav.findViewById(R.id.recycler), "早春通勤穿搭")));
         RecyclerView list = nav.findViewById(R.id.recycler);
-        DnaTest.failing("a=barrage", () -> {
+        failing("a=barrage", () -> {
             list.getChildAt(2).findViewById(R.id.ly_out).performClick();
             idle();
         });

@@ -289,7 +289,6 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 						if (answerList.size() == 3) {
 							DNAAnswerWrapper answer = answerList.get(j);
 							String strAnswer = answer.getAnswers();
-							String newqid = answer.getNewqid();
 							if (j == 0) {
 								btnChooseA.setText(answer.getTitle());
 								btnChooseA.setTag(answer);
