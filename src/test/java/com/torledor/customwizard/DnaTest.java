@@ -217,7 +217,16 @@ public class DnaTest extends AppTest {
                 assertEquals("完成", ((Button) body.findViewById(id)).getText().toString());
             }
             assertFalse(body.isFinishing());
-            body.findViewById(R.id.img_dna_choose_context_b).performClick();
+            if (step == 0) {
+                // a submit that fails keeps the score and offers to send it again
+                failing("a=submit_result", () -> body.findViewById(R.id.img_dna_choose_context_b).performClick());
+                assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+                assertFalse(body.isFinishing());
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            } else {
+                body.findViewById(R.id.img_dna_choose_context_b).performClick();
+            }
             assertTrue(waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 return body.isFinishing();

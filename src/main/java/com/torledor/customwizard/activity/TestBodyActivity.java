@@ -133,7 +133,7 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 					public void onError(Call call, Exception e) {
 						Message msg = new Message();
 						msg.what = GET_DNA_SUBMIT_ERROR;
-						msg.obj = "提交失败，请重新测试";
+						msg.obj = "提交失败，是否重新提交？";
 						handleMessage(msg);
 					}
 
@@ -319,7 +319,9 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case GET_DNA_SUBMIT_ERROR:
-			Toast.makeText(getApplicationContext(), msg.obj + "", 0).show();
+			if (!isFinishing()) {
+				dialog(msg.obj + "");
+			}
 			break;
 		default:
 			break;
