@@ -96,7 +96,7 @@ public class DNAYaHealthActivity extends FragmentActivity implements
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(getApplicationContext(), "请中性别后测试",0).show();
+					Toast.makeText(getApplicationContext(), "请中性别后测试",Toast.LENGTH_SHORT).show();
 				}
 			});
 		}

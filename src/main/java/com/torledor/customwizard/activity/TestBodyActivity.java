@@ -305,10 +305,10 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case GET_DNA_REQUEST_ERROR:
-			Toast.makeText(getApplicationContext(), msg.obj + "", 0).show();
+			Toast.makeText(getApplicationContext(), msg.obj + "", Toast.LENGTH_SHORT).show();
 			break;
 		case GET_DNA_SUBMIT_SUCCESS:
-			Toast.makeText(getApplicationContext(), msg.obj + "", 0).show();
+			Toast.makeText(getApplicationContext(), msg.obj + "", Toast.LENGTH_SHORT).show();
 			tv_title.postDelayed(new Runnable() {
 
 				@Override
@@ -352,7 +352,7 @@ public class TestBodyActivity extends Activity implements View.OnClickListener {
 	public void isOver(String answer, String newqid) {
 		if (newqid.equals("0")) {
 			Log.e("aaaaaaaaa", "aaaaaaaaaaa");
-			Toast.makeText(this, "测试结束：" + answer, 0).show();
+			Toast.makeText(this, "测试结束：" + answer, Toast.LENGTH_SHORT).show();
 			btnChooseA.setEnabled(false);
 			btnChooseB.setEnabled(false);
 			btnChooseC.setEnabled(false);
