@@ -344,18 +344,18 @@ public class DNATest1Fragment2Activity1 extends AppCompatActivity implements Vie
 			}
 		}
 		@Override
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
 		@Override
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			return 0L;
 		}
 		public void setSelectedposition(int postion){
 			selectedPosition = postion;
 		}
 		@SuppressLint("InflateParams") @Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row is inflated on every call and convertView is ignored, so each row's look
 			// comes only from the branch below.
 			View layout = getLayoutInflater().inflate(R.layout.item_dna_list, null);
@@ -398,18 +398,18 @@ public class DNATest1Fragment2Activity1 extends AppCompatActivity implements Vie
 			}
 		}
 		@Override
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
 		@Override
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			return 0L;
 		}
 		public void setSelectedposition(int postion){
 			selectedPosition = postion;
 		}
 		@SuppressLint("InflateParams") @Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			View layout = getLayoutInflater().inflate(R.layout.item_dna_list, null);
 			TextView tv_dna_name = (TextView) layout.findViewById(R.id.tv_dna_name);
 			ImageView iv_dna = (ImageView) layout.findViewById(R.id.iv_dna);
