@@ -77,11 +77,11 @@ public class MeetDetailActivity extends FragmentActivity {
         scrollView = (MyScrollView) findViewById(R.id.scrollView);
         scrollView.setScrollViewListener(new ScrollChangeListener() {
             @Override
-            public void onScrollChang(MyScrollView myScrollView, int getScrollX, int getScrollY, int oldScrollX, int oldScrollY) {
-                Log.e("onScrollChang", getScrollX + "+" + getScrollY + "+" + oldScrollX + "+" + oldScrollY);
-                if (getScrollY > 400) {
+            public void onScrollChang(MyScrollView myScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                Log.e("onScrollChang", scrollX + "+" + scrollY + "+" + oldScrollX + "+" + oldScrollY);
+                if (scrollY > 400) {
                     bar.setBackgroundColor(getResources().getColor(R.color.bar_tittle_bg));
-                } else if (getScrollY < 400) {
+                } else if (scrollY < 400) {
                     bar.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
             }

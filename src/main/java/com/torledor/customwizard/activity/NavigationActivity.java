@@ -414,9 +414,9 @@ public class NavigationActivity extends FragmentActivity implements MyCallBack, 
     }
 
     @Override
-    public void onCallBack(String jump, Object index) {
+    public void onCallBack(String jump, Object storeId) {
         this.jump = jump;
-        store_id = (String) index;
+        store_id = (String) storeId;
         ShpfUtil.setValue("cart_id", store_id);
         jump();
     }
