@@ -72,8 +72,8 @@ public abstract class BaseActivity extends Activity implements MyCallBack{
 		netErrorLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent wifiSettingsIntent = new Intent("android.settings.SETTINGS");
-				startActivity(wifiSettingsIntent);
+				Intent settingsIntent = new Intent("android.settings.SETTINGS");
+				startActivity(settingsIntent);
 			}
 		});
 		NetWorkCheck();

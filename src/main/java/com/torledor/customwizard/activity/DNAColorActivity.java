@@ -38,8 +38,8 @@ public class DNAColorActivity extends FragmentActivity implements Interface_Get_
     }
 
     private void initFragList() {
-        DNA_FeiPan_SexChange_Fragment femalefragment = new DNA_FeiPan_SexChange_Fragment().setDelete(this);
-        fraglist.add(femalefragment);
+        DNA_FeiPan_SexChange_Fragment sexChoiceFragment = new DNA_FeiPan_SexChange_Fragment().setDelete(this);
+        fraglist.add(sexChoiceFragment);
         fraglist.add(new DNA_StyleOrColor_Fragment(true));
     }
 

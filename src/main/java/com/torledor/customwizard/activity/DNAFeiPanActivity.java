@@ -35,8 +35,8 @@ public class DNAFeiPanActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void initFragList() {
-        DNA_FeiPan_SexChange_Fragment femalefragment = new DNA_FeiPan_SexChange_Fragment().setDelete(this);
-        fraglist.add(femalefragment);
+        DNA_FeiPan_SexChange_Fragment sexChoiceFragment = new DNA_FeiPan_SexChange_Fragment().setDelete(this);
+        fraglist.add(sexChoiceFragment);
         fraglist.add(new DNA_FeiPan_Begin_Fragment(false));
     }
 
