@@ -413,8 +413,8 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 		holder.price_text.setText(data.getData().getPrice_text());
 		// Strikes through the second price text.
 		holder.price_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		((DetailFragment)detailFragment).top_title.setText("影音包厢详情");
-		((DetailFragment)detailFragment).top_right.setVisibility(View.GONE);
+		detailFragment.top_title.setText("影音包厢详情");
+		detailFragment.top_right.setVisibility(View.GONE);
 		detailFragment.shopping_cart.setVisibility(View.GONE);
 		detailFragment.room_sure.setVisibility(View.VISIBLE);
 		holder.collect_layout.setOnClickListener(new View.OnClickListener() {
@@ -553,12 +553,12 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 				}
 				// Tested inside the loop so the first match is updated and the search stops there.
 				if (tag) {
-					((UserCartBean)go.get(i)).id = cartBeans.get(j).id;
-					dBmanager.updateNumber((UserCartBean)go.get(i));
+					go.get(i).id = cartBeans.get(j).id;
+					dBmanager.updateNumber(go.get(i));
 					break;
 				}
 			}
-			if (!tag)dBmanager.addOne((UserCartBean)go.get(i));
+			if (!tag)dBmanager.addOne(go.get(i));
 		}
 
 	}

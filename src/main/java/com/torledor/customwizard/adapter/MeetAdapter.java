@@ -51,7 +51,7 @@ public class MeetAdapter extends RecyclerView.Adapter<MeetAdapter.MeetHolder> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onMyItemClick((Object) entity.getId());
+                    listener.onMyItemClick(entity.getId());
                 }
             }
         });
