@@ -180,8 +180,7 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleHolder> {
     @Override
     public long getItemId(int position) {
         String id = data.getData().get(position).getId();
-        Long aLong = Long.valueOf(id);
-        return aLong;
+        return Long.valueOf(id);
     }
 
     @Override

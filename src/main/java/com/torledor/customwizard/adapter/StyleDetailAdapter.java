@@ -142,8 +142,7 @@ public class StyleDetailAdapter extends RecyclerView.Adapter<StyleDetailHolder> 
 
     @Override
     public long getItemId(int position) {
-        Long aLong = Long.valueOf(position);
-        return aLong;
+        return position;
     }
 
     @Override
