@@ -759,8 +759,8 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 				});
 				holder.cake_list.addView(v);
 			}
-			for (final LinearLayout list:ly_cake_select_list) {
-				list.setOnClickListener(new View.OnClickListener() {
+			for (final LinearLayout ly_cake_select:ly_cake_select_list) {
+				ly_cake_select.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						holder.price.setText("￥"+(data.getSize_attr()==null?data.getPrice():data.getSize_attr().get(0).getPrice()));
@@ -933,25 +933,25 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 	 * priceAddList, which onBindViewHolder builds first, so price-add picks keep their slots.
 	 */
 	public void setSizeAttrLayout( final DetailHolder holder,DetailWrapper.DataEntity data){
-		List<DetailWrapper.DataEntity.SizeAttrEntity> priceAddEntities = data.getSize_attr();
+		List<DetailWrapper.DataEntity.SizeAttrEntity> sizeAttrEntities = data.getSize_attr();
 		final List<TextView> tv_size_list = new ArrayList<>();
 		holder.cake_size.removeAllViews();
-		if (priceAddEntities.size() > 0) {
+		if (sizeAttrEntities.size() > 0) {
 			TextView text0 = new TextView(mActivity);
 			text0.setText("尺码");
 			text0.setTextColor(mActivity.getResources().getColor(R.color.grey));
 			holder.cake_size.addView(text0);
 		}
-		for (int i = 0; i < priceAddEntities.size(); i++) {
+		for (int i = 0; i < sizeAttrEntities.size(); i++) {
 			final TextView text = new TextView(mActivity);
 			TextView text2 = new TextView(mActivity);
 			text2.setText(" ");
-			text.setText(priceAddEntities.get(i).getSize_name());
+			text.setText(sizeAttrEntities.get(i).getSize_name());
 			text.setTextColor(mActivity.getResources().getColor(R.color.gray_text));
 			if (i==0){
 				text.setBackgroundResource(R.drawable.shape_bg_textview);
 				text.setTextColor(mActivity.getResources().getColor(R.color.white));
-				cakeSizeForTotleMoney = Double.valueOf(priceAddEntities.get(i).getPrice());
+				cakeSizeForTotleMoney = Double.valueOf(sizeAttrEntities.get(i).getPrice());
 			}
 
 			text.setPadding(20, 10, 20, 10);
@@ -975,7 +975,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 						((TextView) v).setTextColor(mActivity.getResources().getColor(R.color.white));
 						cake_size_name = ((TextView) v).getText().toString();
 
-						cakeSizeForTotleMoney= Double.valueOf(priceAddEntities.get(finalI)
+						cakeSizeForTotleMoney= Double.valueOf(sizeAttrEntities.get(finalI)
 								.getPrice());
 
 						setTotleMoney(holder);
@@ -1033,9 +1033,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 				public void onClick(View v) {
 					String num = jiajianitem_quantity.getText().toString().trim();
 					// The quantity text must parse as an integer, or Integer.valueOf throws.
-					int i = Integer.valueOf(num) - 1;
-					if (i >= 0) {
-						jiajianitem_quantity.setText(i + "");
+					int quantity = Integer.valueOf(num) - 1;
+					if (quantity >= 0) {
+						jiajianitem_quantity.setText(quantity + "");
 						for (DetailWrapper.DataEntity.Dapei_addBean bean : dapei_addBeans) {
 							if (bean.getGoods_name().equals(jiajianitem_quantity.getTag(R.id.about).toString())) {
 								bean.setNumber(jiajianitem_quantity.getText().toString());
@@ -1051,9 +1051,9 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailHolder>{
 				@Override
 				public void onClick(View v) {
 					String num = jiajianitem_quantity.getText().toString().trim();
-					int i = Integer.valueOf(num) + 1;
-					if (i >= 0) {
-						jiajianitem_quantity.setText(i + "");
+					int quantity = Integer.valueOf(num) + 1;
+					if (quantity >= 0) {
+						jiajianitem_quantity.setText(quantity + "");
 						for (DetailWrapper.DataEntity.Dapei_addBean bean : dapei_addBeans) {
 							if (bean.getGoods_name().equals(jiajianitem_quantity.getTag(R.id.about).toString())) {
 								bean.setNumber(jiajianitem_quantity.getText().toString());
