@@ -49,7 +49,7 @@ public class AddressFragment extends BaseFragment {
 	public void initView(View view) {
 		setTop("", "收货地址", "添加", 0);
 		RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_address);
-		recycler.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
+		recycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
 		adapter = new AddressAdapter(mActivity);
 		adapter.setListener(this);
 		recycler.setAdapter(adapter);

@@ -89,9 +89,9 @@ public class BirthdayStatusFragment extends BaseFragment {
        } else {
            // lunar year, month and day fields
            calendar = 2;
-           y = calendarData.getCalendar().get(801);
-           m = calendarData.getCalendar().get(802);
-           d = calendarData.getCalendar().get(803);
+           y = calendarData.getCalendar().get(GregorianLunarCalendarView.ChineseCalendar.CHINESE_YEAR);
+           m = calendarData.getCalendar().get(GregorianLunarCalendarView.ChineseCalendar.CHINESE_MONTH);
+           d = calendarData.getCalendar().get(GregorianLunarCalendarView.ChineseCalendar.CHINESE_DATE);
        }
        tv_birthday.setText(y+"-"+m+"-"+d);
    }

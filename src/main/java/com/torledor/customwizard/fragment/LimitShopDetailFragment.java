@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -260,9 +261,9 @@ public class LimitShopDetailFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // 4 is EditorInfo.IME_ACTION_SEND, the send key on the soft keyboard. Other
-                // actions fall through and return false.
-                if (actionId == 4) {
+                // IME_ACTION_SEND is the send key on the soft keyboard. Other actions fall through
+                // and return false.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (!isSwitchOnMy) {
                         Toast.makeText(mActivity, "请先开启发弹幕开关！", Toast.LENGTH_LONG).show();
                     } else {

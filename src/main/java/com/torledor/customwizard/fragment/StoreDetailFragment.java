@@ -42,7 +42,7 @@ public class StoreDetailFragment extends BaseFragment{
         setTop("","店铺详情","",0);
         top_left.setOnClickListener(this);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity,1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StoreDetailAdapter(mActivity, this);
         adapter.setOnMyItemClickListener(this);

@@ -53,7 +53,7 @@ public class StyleFragment extends BaseFragment{
         post_style();
         adapter.setOnMyItemClickListener(this);
         adapter.setFragment(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity,1,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
     }
 

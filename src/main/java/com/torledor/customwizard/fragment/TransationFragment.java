@@ -1,5 +1,6 @@
 package com.torledor.customwizard.fragment;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class TransationFragment extends BaseFragment implements View.OnClickList
         top_left.setOnClickListener(this);
         totle_account=(TextView) view.findViewById(R.id.totle_account);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(mActivity, 1, false);
+        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         //下拉滚动加载
