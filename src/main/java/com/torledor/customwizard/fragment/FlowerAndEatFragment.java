@@ -206,7 +206,7 @@ public class FlowerAndEatFragment extends BaseFragment implements MyItemClickLis
 					break;
 				}
 			}
-			(mActivity).finish();
+			mActivity.finish();
 			break;
 		case R.id.top_right:
 			Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
@@ -238,14 +238,14 @@ public class FlowerAndEatFragment extends BaseFragment implements MyItemClickLis
 		default:
 			break;
 		}
-		((NavigationActivity) (mActivity)).popupWindow.dismiss();
+		((NavigationActivity) mActivity).popupWindow.dismiss();
 		// Reloads with the updated filter combination.
 		post_row_index();
 	}
 
 	@Override
 	public void onMyItemClick(String jump, String id) {
-		FragmentTransaction transaction = (mActivity).getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
 		// Hides rather than replaces, so the list, scroll position and filters are still there
 		// when the detail is popped.
 		transaction.hide(this);

@@ -131,8 +131,8 @@ public class HotFoodFragment extends BaseFragment {
                 // StoreFragment reports the chosen id back through onCallBack.
                 sfragment.setMyCallBack(this);
                 sfragment.setArguments(bundle);
-                FragmentTransaction fragmentTransaction = (mActivity).getSupportFragmentManager().beginTransaction();
-                (mActivity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
+                mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 fragmentTransaction.hide(this);
                 fragmentTransaction.add(R.id.content, sfragment, "Store");
                 fragmentTransaction.addToBackStack(null);
@@ -147,7 +147,7 @@ public class HotFoodFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_left:
-                (mActivity).finish();
+                mActivity.finish();
                 break;
             default:
                 break;
@@ -165,8 +165,8 @@ public class HotFoodFragment extends BaseFragment {
         bundle.putString("title",title);
         QmiFragment fragment = new QmiFragment();
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = (mActivity).getSupportFragmentManager().beginTransaction();
-        (mActivity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
+        mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         fragmentTransaction.hide(this);
         fragmentTransaction.add(R.id.content, fragment);
         fragmentTransaction.addToBackStack(null);
