@@ -228,7 +228,7 @@ public class CakeFragment extends BaseFragment {
 
 
 	@Override
-	public void onMyItemClick(Object position) {
+	public void onMyItemClick(Object id) {
 
 		FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
 		transaction.hide(this);
@@ -238,7 +238,7 @@ public class CakeFragment extends BaseFragment {
 		bundle.putString("title", jump.equals("drink") ? "精灵魔饮" : "精灵甜品");
 		bundle.putString("right", "店铺详情");
 		bundle.putString("store_id",store_id);
-		bundle.putString("id", (String) position);
+		bundle.putString("id", (String) id);
 		bundle.putString("jump",jump);
 
 		fragment = new DetailFragment();

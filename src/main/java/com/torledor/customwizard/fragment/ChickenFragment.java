@@ -211,14 +211,14 @@ public class ChickenFragment extends BaseFragment {
     }
 
     @Override
-    public void onMyItemClick(Object position) {
+    public void onMyItemClick(Object id) {
         FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
         transaction.hide(this);
         Fragment fragment = new DetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("right", "店铺详情");
         bundle.putString("store_id", store_id);
-        bundle.putString("id", (String)position);
+        bundle.putString("id", (String)id);
         bundle.putString("jump",jump);
         fragment.setArguments(bundle);
         transaction.add(R.id.content, fragment, "Detail");

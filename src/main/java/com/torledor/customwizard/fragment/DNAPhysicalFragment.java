@@ -203,10 +203,10 @@ public class DNAPhysicalFragment extends BaseFragment implements AdapterView.OnI
 				return R.layout.fragment_dna_ti_zhi;
 		}
 
-		private void goContext(int id) {
-				DNATiZhiWrapper.StepEntity model_TiziType = list.get(id);
+		private void goContext(int position) {
+				DNATiZhiWrapper.StepEntity model_TiziType = list.get(position);
 				// 取得问题
 				TestBodyActivity.id=""+model_TiziType.getId();
-				startActivityForResult(new Intent(getActivity(), TestBodyActivity.class), id);
+				startActivityForResult(new Intent(getActivity(), TestBodyActivity.class), position);
 		}
 }

@@ -213,9 +213,9 @@ public class DetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onCallBack(Object id) {
+    public void onCallBack(Object view) {
         if (AppUtil.getIsLogin(mActivity)) {
-            post_collection(id);
+            post_collection(view);
         }
     }
 
@@ -270,7 +270,7 @@ public class DetailFragment extends BaseFragment {
         });
     }
 
-    private void post_collection(final Object id) {
+    private void post_collection(final Object view) {
         JSONObject json = new JSONObject();
         try {
             json.put("store_id", store_id);
@@ -302,16 +302,16 @@ public class DetailFragment extends BaseFragment {
             public void onResponse(CollectionWrapper response) {
                 if (response.getState() == 1) {
                     if (response.getCollect() == 1) {
-                        if (id instanceof Button) {
-                            ((Button) id).setText("已收藏");
+                        if (view instanceof Button) {
+                            ((Button) view).setText("已收藏");
                         } else {
-                            ((TextView) id).setText("已收藏");
+                            ((TextView) view).setText("已收藏");
                         }
                     } else {
-                        if (id instanceof Button) {
-                            ((Button) id).setText("收藏");
+                        if (view instanceof Button) {
+                            ((Button) view).setText("收藏");
                         } else {
-                            ((TextView) id).setText("收藏");
+                            ((TextView) view).setText("收藏");
                         }
                     }
                     Toast.makeText(getActivity(), response.getData(), Toast.LENGTH_SHORT).show();

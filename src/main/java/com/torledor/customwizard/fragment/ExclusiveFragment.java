@@ -89,11 +89,11 @@ public class ExclusiveFragment extends BaseFragment {
     }
 
     @Override
-    public void onMyItemClick(Object position) {
+    public void onMyItemClick(Object id) {
         FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
         Fragment exclusiveDetailFragment = new ExclusiveDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", (String) position);
+        bundle.putString("id", (String) id);
         exclusiveDetailFragment.setArguments(bundle);
         fragmentTransaction.hide(ExclusiveFragment.this);
         fragmentTransaction.add(R.id.content, exclusiveDetailFragment, "ExclusiveDetail");

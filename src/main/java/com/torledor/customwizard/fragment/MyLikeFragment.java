@@ -137,8 +137,8 @@ public class MyLikeFragment extends BaseFragment {
     }
 
     @Override
-    public void onMyItemClick(String jump, String id) {
-        delete_my_collect(jump, id);
+    public void onMyItemClick(String id, String store_id) {
+        delete_my_collect(id, store_id);
     }
 
     @Override

@@ -178,19 +178,19 @@ public class OptionFragment extends BaseFragment {
     }
 
     @Override
-    public void onMyItemClick(String jump, int is_view) {
+    public void onMyItemClick(String idOrUrl, int is_view) {
         if (is_view == 1) {
             FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
             transaction.hide(this);
             OptionDetailFragment fragment = new OptionDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("id", jump);
+            bundle.putString("id", idOrUrl);
             fragment.setArguments(bundle);
             transaction.add(R.id.content, fragment, "OptionDetail");
             transaction.addToBackStack(null);
             transaction.commit();
         } else {
-            showItemDetailPage(jump);
+            showItemDetailPage(idOrUrl);
         }
 
     }

@@ -272,7 +272,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public void onMyItemClick(Object id_type) {
-        int id = Integer.parseInt(id_type.toString().split("&")[0]);
+        int position = Integer.parseInt(id_type.toString().split("&")[0]);
         String type = id_type.toString().split("&")[1];
 //      订单支付状态(如果是OrderDetailFragment 传入的参数就是视图中的position,data为订单id)
 //        订单进程信息（如果是OrderStateFragment 传入的参数就是订单id）
@@ -280,8 +280,8 @@ public class OrderFragment extends BaseFragment {
             FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
             OrderDetailFragment orderDetailFragment = new OrderDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("did", data.getData().get(id).getId());
-            bundle.putString("store_name", data.getData().get(id).getStore_name());
+            bundle.putString("did", data.getData().get(position).getId());
+            bundle.putString("store_name", data.getData().get(position).getStore_name());
             orderDetailFragment.setArguments(bundle);
             fragmentTransaction.hide(this);
             if (mActivity instanceof MainActivity) {
@@ -296,7 +296,7 @@ public class OrderFragment extends BaseFragment {
             transaction.hide(this);
             OrderStateFragment fragment = new OrderStateFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("id", data.getData().get(id).getId());
+            bundle.putString("id", data.getData().get(position).getId());
             fragment.setArguments(bundle);
             if (mActivity instanceof MainActivity) {
                 transaction.add(R.id.rl_content, fragment, "OrderDetail");
