@@ -206,9 +206,9 @@ public class AddCommentFragment extends BaseFragment {
         List<EditOrderCommentWrapper.DataEntity.GoodsEntity> goods = response.getData().getGoods();
         zan = new HashMap<>();
         for (int i = 0; i < goods.size(); i++) {
-            EditOrderCommentWrapper.DataEntity.GoodsEntity response1 = goods.get(i);
+            EditOrderCommentWrapper.DataEntity.GoodsEntity goodsEntity = goods.get(i);
             final int index = i;
-            final String cp_id = response1.getId();
+            final String cp_id = goodsEntity.getId();
             View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_comment_goods, goods_layout, false);
             TextView goods_name = (TextView) item.findViewById(R.id.goods_name);
             ImageView ic_zan = (ImageView) item.findViewById(R.id.ic_zan);
@@ -225,8 +225,8 @@ public class AddCommentFragment extends BaseFragment {
                     }
                 }
             });
-            goods_name.setText(response1.getGoods_name());
-            if (response1.getIs_recom().equals("1")) {
+            goods_name.setText(goodsEntity.getGoods_name());
+            if (goodsEntity.getIs_recom().equals("1")) {
                 ic_zan.setImageResource(R.drawable.ic_zan_selected);
                 zan.put(i, cp_id);
             }

@@ -346,22 +346,22 @@ public class LimitShopDetailFragment extends BaseFragment {
      * Null arguments fall back to the id and time_id passed in the fragment arguments. Item clicks
      * pass a product's own values to reload the page for that product.
      */
-    private void post_main(String ii, String zxcv) {
-        JSONObject hah = new JSONObject();
+    private void post_main(String productId, String productTimeId) {
+        JSONObject json = new JSONObject();
         try {
-            hah.put("id", ii == null ? id : ii);
-            hah.put("uid", AppUtil.getUserId());
-            hah.put("time_id", zxcv == null ? time_id : zxcv);
-            hah.put("lng", ShpfUtil.getStringValue("lng"));
-            hah.put("lat", ShpfUtil.getStringValue("lat"));
-            hah.put("store_id", ShpfUtil.getStringValue("store_id"));
+            json.put("id", productId == null ? id : productId);
+            json.put("uid", AppUtil.getUserId());
+            json.put("time_id", productTimeId == null ? time_id : productTimeId);
+            json.put("lng", ShpfUtil.getStringValue("lng"));
+            json.put("lat", ShpfUtil.getStringValue("lat"));
+            json.put("store_id", ShpfUtil.getStringValue("store_id"));
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         OkHttpUtils.postString()
                 .url("http://api.example/index.php?g=app2016&m=item&a=channels")
-                .content(hah.toString())
+                .content(json.toString())
                 .build()
                 .execute(new Callback<LimitShopDetailWrapper>() {
                     @Override
@@ -415,11 +415,11 @@ public class LimitShopDetailFragment extends BaseFragment {
      * used by the periodic refresh.
      */
     private void post_row_index(final String tag_get_or_begin) {
-        JSONObject hah = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            hah.put("id", "");
-            hah.put("uid", "");
-            hah.put("video_time", "");
+            json.put("id", "");
+            json.put("uid", "");
+            json.put("video_time", "");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -427,7 +427,7 @@ public class LimitShopDetailFragment extends BaseFragment {
         }
         OkHttpUtils.postString()
                 .url("http://api.example/index.php?g=app2016&m=item&a=barrage")
-                .content(hah.toString())
+                .content(json.toString())
                 .build()
                 .execute(new Callback<RowIndexWrapper>() {
                     @Override
@@ -459,19 +459,19 @@ public class LimitShopDetailFragment extends BaseFragment {
      * shown only when state is 1.
      */
     private void post_addindex(String contains) {
-        JSONObject hah = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            hah.put("goods_id", "1000");
-            hah.put("uid", "1000");
-            hah.put("msg", contains);
-            hah.put("video_time", "00:00:00");
+            json.put("goods_id", "1000");
+            json.put("uid", "1000");
+            json.put("msg", contains);
+            json.put("video_time", "00:00:00");
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         OkHttpUtils.postString()
                 .url("http://api.example/index.php?g=app2016&m=item&a=barrage_add")
-                .content(hah.toString())
+                .content(json.toString())
                 .build()
                 .execute(new Callback<RowIndexWrapper>() {
                     @Override
@@ -524,11 +524,11 @@ public class LimitShopDetailFragment extends BaseFragment {
                 }
                 // Random offset in [0.1, 3.1) seconds. It is scaled by beishu, so later comments
                 // spread over a longer timeline.
-                Double ii = 0.1 + Math.random() * 3;
+                Double offset = 0.1 + Math.random() * 3;
                 // Yields 0 to 9, which must match the length of the type array. Change both
                 // together or the lookup goes out of bounds.
                 int typerandom = (int) (Math.random() * 10);//总数为几就写几
-                dataEntity.setTime((round(ii, 11) * beishu) + "");
+                dataEntity.setTime((round(offset, 11) * beishu) + "");
                 dataEntity.setType(type[typerandom] + "");
                 dataEntity.setText(response.getData().get(i).getMsg());
                 dataEntityList.add(dataEntity);
@@ -834,22 +834,22 @@ public class LimitShopDetailFragment extends BaseFragment {
     }
 
     /**
-     * Rounds half-up to i decimal places. The value goes through Double.toString so BigDecimal
+     * Rounds half-up to scale decimal places. The value goes through Double.toString so BigDecimal
      * sees the short decimal form, not the binary expansion. For example, round(1.23456, 2) gives
      * 1.23. Null becomes 0.0, and a negative scale throws.
      */
-    public static double round(Double d, int i) {
-        if (i < 0) {
+    public static double round(Double value, int scale) {
+        if (scale < 0) {
             throw new IllegalArgumentException("The scale must be a positive integer or zero");
         }
         BigDecimal b;
-        if (d == null) {
+        if (value == null) {
             b = new BigDecimal("0.0");
         } else {
-            b = new BigDecimal(Double.toString(d));
+            b = new BigDecimal(Double.toString(value));
         }
         BigDecimal one = new BigDecimal("1");
-        return b.divide(one, i, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 
     }
 }

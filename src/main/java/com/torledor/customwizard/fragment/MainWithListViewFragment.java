@@ -63,7 +63,7 @@ public class MainWithListViewFragment extends BaseFragment {
     private String city;
     private LoadingDialog mloadingDialog;
     private TextView header_left;
-    private Boolean tag = false;//判断是否定位完成
+    private Boolean located = false;//判断是否定位完成
     private String detai_addres;
     private String errorStr = "";//处理第一次报错直接重试
     private Boolean isShowladd = true;
@@ -125,7 +125,7 @@ public class MainWithListViewFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ShpfUtil.setValue("cart_id","0");
-        if (tag) {
+        if (located) {
             boolean is_select = ShpfUtil.getBooleanValue("is_select_store");
             String city = ShpfUtil.getStringValue("city_name");
             if (!is_select){
@@ -246,7 +246,7 @@ public class MainWithListViewFragment extends BaseFragment {
                     ShpfUtil.setValue("location_city", bdLocation.getCity());
                     ShpfUtil.setValue("city_name", bdLocation.getCity());
                     header_left.setText(bdLocation.getCity());
-                    tag = true;
+                    located = true;
                     post_jpush();
                 }
             }
@@ -289,8 +289,8 @@ public class MainWithListViewFragment extends BaseFragment {
                     public JpushWrapper parseNetworkResponse(Response response) throws IOException {
                         String s = response.body().string();
                         Gson gson = new Gson();
-                        JpushWrapper login_wrapper = gson.fromJson(s,JpushWrapper.class);
-                        return login_wrapper;
+                        JpushWrapper wrapper = gson.fromJson(s,JpushWrapper.class);
+                        return wrapper;
                     }
 
                     @Override
@@ -415,8 +415,8 @@ public class MainWithListViewFragment extends BaseFragment {
                     public StoreWrapper parseNetworkResponse(Response response) throws IOException {
                         String s = response.body().string();
                         Gson gson = new Gson();
-                        StoreWrapper registerWrapper = gson.fromJson(s,StoreWrapper.class);
-                        return registerWrapper;
+                        StoreWrapper wrapper = gson.fromJson(s,StoreWrapper.class);
+                        return wrapper;
                     }
 
                     @Override

@@ -525,17 +525,17 @@ public class MiddleDetailFragment extends BaseFragment implements View.OnClickLi
             // cart bar.
             if(!data.getJump().equals("cake")) {
                 List<UserCartBean> goodss = DBmanager.getInstance(mActivity).query(AppUtil.getUserId(), store_id);
-                int temp = 0;
+                int count = 0;
                 Double money = 0d;
 
                 // Every row's number must parse as an integer and its price as a double, or a
                 // NumberFormatException escapes. For example, rows (2 × 3.5) and (1 × 4) give a
                 // count of 3 and "￥11.0".
                 for (UserCartBean ub : goodss) {
-                    temp = temp + Integer.valueOf(ub.number);
+                    count = count + Integer.valueOf(ub.number);
                     money = money + Integer.valueOf(ub.number) * Double.valueOf(ub.price);
                 }
-                tv_middle_total_num.setText(temp + "");
+                tv_middle_total_num.setText(count + "");
                 tv_middle_total_price.setText("￥" + money);
                 if (data != null) {
                 }

@@ -195,20 +195,20 @@ public class OptionFragment extends BaseFragment {
 
     }
     public void showItemDetailPage(String url) {
-        Map<String, String> m = new HashMap<>();
-        m.put("itemDetailViewType", "taobaoNative");
+        Map<String, String> params = new HashMap<>();
+        params.put("itemDetailViewType", "taobaoNative");
         if (!url.contains("id=")) return;
-        String t = url.split("id=", 2)[1];
-        String[] item_id_ = t.split("&", 2);
+        String afterId = url.split("id=", 2)[1];
+        String[] item_id_ = afterId.split("&", 2);
         String item_id = item_id_[0];
-        ItemDetailPage itemDetailPage = new ItemDetailPage(item_id, m);
+        ItemDetailPage itemDetailPage = new ItemDetailPage(item_id, params);
         TaokeParams taokeParams = new TaokeParams();
         taokeParams.pid = "YOUR_TAOKE_PID";
         TradeService tradeService = AlibabaSDK.getService(TradeService.class);
         tradeService.show(itemDetailPage, taokeParams, mActivity, null, new TradeProcessCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                Log.e("onFailure", "showItemDetailPage失败 " + i + s);
+            public void onFailure(int code, String msg) {
+                Log.e("onFailure", "showItemDetailPage失败 " + code + msg);
             }
 
             @Override

@@ -209,7 +209,7 @@ public class StyleDetailFragment extends BaseFragment {
         danmu.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
 
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if(!isSwitchOnMy){
@@ -228,13 +228,13 @@ public class StyleDetailFragment extends BaseFragment {
                             Toast.makeText(mActivity, "您发言的频率过快，请等待5秒冷却时间", Toast.LENGTH_LONG).show();
                         }
                     }
-                    b = true;
+                    handled = true;
                     InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                     }
                 }
-                return b;
+                return handled;
             }
         });
     }
