@@ -368,8 +368,7 @@ public class LimitShopDetailFragment extends BaseFragment {
                     public LimitShopDetailWrapper parseNetworkResponse(Response response) throws IOException {
                         String string = response.body().string();
                         Gson gson = new Gson();
-                        LimitShopDetailWrapper LimitShopDetail = gson.fromJson(string, LimitShopDetailWrapper.class);
-                        return LimitShopDetail;
+                        return gson.fromJson(string, LimitShopDetailWrapper.class);
 
                     }
 
@@ -434,8 +433,7 @@ public class LimitShopDetailFragment extends BaseFragment {
                     public RowIndexWrapper parseNetworkResponse(Response response) throws IOException {
                         String string = response.body().string();
                         Gson gson = new Gson();
-                        RowIndexWrapper LimitShopDetail = gson.fromJson(string, RowIndexWrapper.class);
-                        return LimitShopDetail;
+                        return gson.fromJson(string, RowIndexWrapper.class);
 
                     }
 
@@ -478,8 +476,7 @@ public class LimitShopDetailFragment extends BaseFragment {
                     public RowIndexWrapper parseNetworkResponse(Response response) throws IOException {
                         String string = response.body().string();
                         Gson gson = new Gson();
-                        RowIndexWrapper LimitShopDetail = gson.fromJson(string, RowIndexWrapper.class);
-                        return LimitShopDetail;
+                        return gson.fromJson(string, RowIndexWrapper.class);
 
                     }
 

@@ -249,8 +249,7 @@ public class MainFragment extends BaseFragment {
                     @Override
                     public MainWrapper parseNetworkResponse(Response response) throws IOException {
                         String json=response.body().string();
-                        MainWrapper m=new Gson().fromJson(json,MainWrapper.class);
-                        return m;
+                        return new Gson().fromJson(json,MainWrapper.class);
                     }
 
                     @Override

@@ -459,8 +459,7 @@ public class MainWithListViewFragment extends BaseFragment {
     @Override
     public void onCallBack(String jump, Object data) {
         if (data != null) {
-            String temp = (String) data;
-            store_id = temp;
+            store_id = (String) data;
             ShpfUtil.setValue("store_id", data);
             ShpfUtil.setValue("is_select_store", true);
         }
