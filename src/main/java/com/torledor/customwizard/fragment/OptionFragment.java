@@ -178,37 +178,37 @@ public class OptionFragment extends BaseFragment {
     }
 
     @Override
-    public void onMyItemClick(String jump, int is_view) {
+    public void onMyItemClick(String idOrUrl, int is_view) {
         if (is_view == 1) {
             FragmentTransaction transaction = mActivity.getSupportFragmentManager().beginTransaction();
             transaction.hide(this);
             OptionDetailFragment fragment = new OptionDetailFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("id", jump);
+            bundle.putString("id", idOrUrl);
             fragment.setArguments(bundle);
             transaction.add(R.id.content, fragment, "OptionDetail");
             transaction.addToBackStack(null);
             transaction.commit();
         } else {
-            showItemDetailPage(jump);
+            showItemDetailPage(idOrUrl);
         }
 
     }
     public void showItemDetailPage(String url) {
-        Map<String, String> m = new HashMap<>();
-        m.put("itemDetailViewType", "taobaoNative");
+        Map<String, String> params = new HashMap<>();
+        params.put("itemDetailViewType", "taobaoNative");
         if (!url.contains("id=")) return;
-        String t = url.split("id=", 2)[1];
-        String[] item_id_ = t.split("&", 2);
+        String afterId = url.split("id=", 2)[1];
+        String[] item_id_ = afterId.split("&", 2);
         String item_id = item_id_[0];
-        ItemDetailPage itemDetailPage = new ItemDetailPage(item_id, m);
+        ItemDetailPage itemDetailPage = new ItemDetailPage(item_id, params);
         TaokeParams taokeParams = new TaokeParams();
         taokeParams.pid = "YOUR_TAOKE_PID";
         TradeService tradeService = AlibabaSDK.getService(TradeService.class);
         tradeService.show(itemDetailPage, taokeParams, mActivity, null, new TradeProcessCallback() {
             @Override
-            public void onFailure(int i, String s) {
-                Log.e("onFailure", "showItemDetailPage失败 " + i + s);
+            public void onFailure(int code, String msg) {
+                Log.e("onFailure", "showItemDetailPage失败 " + code + msg);
             }
 
             @Override
