@@ -1,5 +1,6 @@
 package com.torledor.customwizard.holder;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,9 +78,8 @@ public class OrderDetailHolder extends RecyclerView.ViewHolder{
         if (status.equals("1")) {
             tv_left.setBackgroundResource(R.color.pay);
             tv_right.setBackgroundResource(R.color.pay);
-            // -1 is opaque white as an ARGB int.
-            tv_left.setTextColor(-1);
-            tv_right.setTextColor(-1);
+            tv_left.setTextColor(Color.WHITE);
+            tv_right.setTextColor(Color.WHITE);
         }
 
         String refund_status = data.getRefund_status();
