@@ -91,9 +91,9 @@ public class StoreDetailHolder extends RecyclerView.ViewHolder {
         good_span3 = (TextView) itemView.findViewById(R.id.good_span3);
         good_span4 = (TextView) itemView.findViewById(R.id.good_span4);
 
-        view_dis1 = (View) itemView.findViewById(R.id.view_dis1);
-        view_dis2 = (View) itemView.findViewById(R.id.view_dis2);
-        view_dis3 = (View) itemView.findViewById(R.id.view_dis3);
+        view_dis1 = itemView.findViewById(R.id.view_dis1);
+        view_dis2 = itemView.findViewById(R.id.view_dis2);
+        view_dis3 = itemView.findViewById(R.id.view_dis3);
 
         // The four discount layouts, label spans and texts are parallel arrays indexed 0–3;
         // lineList has three dividers, one between each neighbouring pair.
@@ -103,7 +103,7 @@ public class StoreDetailHolder extends RecyclerView.ViewHolder {
         lineList = new View[]{view_dis1, view_dis2, view_dis3};
 
         comment_head = (LinearLayout) itemView.findViewById(R.id.comment_head);
-        line = (View) itemView.findViewById(R.id.line);
+        line = itemView.findViewById(R.id.line);
 
         viewpager = (ViewPager) itemView.findViewById(R.id.viewpager);
         dot_layout = (LinearLayout) itemView.findViewById(R.id.dot_layout);
