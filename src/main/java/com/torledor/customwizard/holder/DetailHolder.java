@@ -105,10 +105,10 @@ public class DetailHolder extends MyHolder {
             public void onClick(View v) {
                 // Decrementing stops at 1, so quantity never drops below 1.
                 if (jump.equals("cake")) {
-                    String a = quantity.getText().toString().trim();
-                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) - 1;
-                    if (quantity1 >= 1) {
-                        quantity.setText(quantity1 + "");
+                    String quantityText = quantity.getText().toString().trim();
+                    int newQuantity = (quantityText.matches("\\d{1,9}") ? Integer.valueOf(quantityText) : 1) - 1;
+                    if (newQuantity >= 1) {
+                        quantity.setText(newQuantity + "");
                         adapter.setTotleMoney(DetailHolder.this);
                     }
                 } else {
@@ -116,10 +116,10 @@ public class DetailHolder extends MyHolder {
                     // therefore holds whatever the label showed, and the text must parse as a
                     // double.
                     priceTemp = Double.valueOf(price.getText().toString().replace("￥",""));
-                    String a = quantity.getText().toString().trim();
-                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) - 1;
-                    if (quantity1 >= 1) {
-                        quantity.setText(quantity1 + "");
+                    String quantityText = quantity.getText().toString().trim();
+                    int newQuantity = (quantityText.matches("\\d{1,9}") ? Integer.valueOf(quantityText) : 1) - 1;
+                    if (newQuantity >= 1) {
+                        quantity.setText(newQuantity + "");
                         // Each step removes one priceAdd. Example: "￥30.0" with priceAdd 10.0
                         // becomes "￥20.0". With the default 0.0 the price stays the same.
                         price.setText("￥" + (priceTemp - priceAdd));
@@ -132,15 +132,15 @@ public class DetailHolder extends MyHolder {
             public void onClick(View v) {
                 // Incrementing has no upper bound here.
                 if (jump.equals("cake")) {
-                    String a = quantity.getText().toString().trim();
-                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) + 1;
-                    quantity.setText(quantity1 + "");
+                    String quantityText = quantity.getText().toString().trim();
+                    int newQuantity = (quantityText.matches("\\d{1,9}") ? Integer.valueOf(quantityText) : 1) + 1;
+                    quantity.setText(newQuantity + "");
                     adapter.setTotleMoney(DetailHolder.this);
                 } else {
                     priceTemp = Double.valueOf(price.getText().toString().replace("￥",""));
-                    String a = quantity.getText().toString().trim();
-                    int quantity1 = (a.matches("\\d{1,9}") ? Integer.valueOf(a) : 1) + 1;
-                    quantity.setText(quantity1 + "");
+                    String quantityText = quantity.getText().toString().trim();
+                    int newQuantity = (quantityText.matches("\\d{1,9}") ? Integer.valueOf(quantityText) : 1) + 1;
+                    quantity.setText(newQuantity + "");
                     // Each step adds one priceAdd to the displayed price, so the label accumulates
                     // the unit price per item.
                     price.setText("￥" + (priceTemp + priceAdd));
