@@ -39,10 +39,10 @@ public class DrinkAndSweetyHolder extends RecyclerView.ViewHolder {
                 // View types 0 and 1 are skipped, and type n opens getData2() entry n-2. Example:
                 // view type 5 uses entry 3. The view type must not exceed getData2().size() + 1,
                 // otherwise get throws.
-                int a = getItemViewType() - 2;
-                if (a >= 0) {
-                    Log.i("a", a + "");
-                    listener.onMyItemClick(data.getData2().get(a).getId());
+                int index = getItemViewType() - 2;
+                if (index >= 0) {
+                    Log.i("a", index + "");
+                    listener.onMyItemClick(data.getData2().get(index).getId());
                 }
 
             }
