@@ -35,21 +35,21 @@ public class BirthdayOneHolder extends RecyclerView.ViewHolder {
      * flat row index across all groups.
      */
     public void bind(BirthdayWrapper data, int position, final MyItemClickListener listener) {
-        // size[i] becomes the flat index where group i starts. It is filled only up to the current
-        // view type. Example: group sizes 2, 3, 1 and view type 1 give size[0]=0 and size[1]=2, so
+        // groupStart[i] becomes the flat index where group i starts. It is filled only up to the current
+        // view type. Example: group sizes 2, 3, 1 and view type 1 give groupStart[0]=0 and groupStart[1]=2, so
         // position 3 maps to entry 1 of group 1.
         int count = 0;
-        int[] size = new int[data.getTips().size()];
+        int[] groupStart = new int[data.getTips().size()];
         for (int i = 0; i < getItemViewType() + 1; i++) {
-            size[i] = count;
+            groupStart[i] = count;
             count = count + data.getTips().get(i).getData().size();
         }
         BirthdayWrapper.TipsEntity tipsEntity = data.getTips().get(getItemViewType());
         // Only groups with show == 1 are bound. For any other value the row is left as it is.
         if (tipsEntity.getShow() == 1) {
-            final BirthdayWrapper.TipsEntity.DataEntity dataEntity = tipsEntity.getData().get(position - size[getItemViewType()]);
+            final BirthdayWrapper.TipsEntity.DataEntity dataEntity = tipsEntity.getData().get(position - groupStart[getItemViewType()]);
             // The title appears only on the first row of its group.
-            if (size[getItemViewType()] == position) {
+            if (groupStart[getItemViewType()] == position) {
                 title.setVisibility(View.VISIBLE);
                 title.setText(tipsEntity.getTitle());
             } else {

@@ -33,21 +33,21 @@ public class BirthdayTwoHolder extends RecyclerView.ViewHolder {
      * the group and position is the flat row index.
      */
     public void bind(BirthdayWrapper data, int position, final MyItemClickListener listener) {
-        // size[i] holds the flat start index of group i, filled up to the current view type.
-        // Example: group sizes 4 and 2 with view type 1 give size[1]=4, so position 5 is entry 1
+        // groupStart[i] holds the flat start index of group i, filled up to the current view type.
+        // Example: group sizes 4 and 2 with view type 1 give groupStart[1]=4, so position 5 is entry 1
         // of that group.
         int count = 0;
-        int[] size = new int[data.getFriend().size()];
+        int[] groupStart = new int[data.getFriend().size()];
         for (int i = 0; i < getItemViewType() + 1; i++) {
-            size[i] = count;
+            groupStart[i] = count;
             count = count + data.getFriend().get(i).getData().size();
         }
         BirthdayWrapper.FriendEntity friendEntity = data.getFriend().get(getItemViewType());
         // Rows of groups whose show is not 1 are not bound.
         if (friendEntity.getShow() == 1) {
-            final BirthdayWrapper.FriendEntity.DataEntity dataEntity = friendEntity.getData().get(position - size[getItemViewType()]);
+            final BirthdayWrapper.FriendEntity.DataEntity dataEntity = friendEntity.getData().get(position - groupStart[getItemViewType()]);
             // The group title is shown only on the group's first row.
-            if (size[getItemViewType()] == position) {
+            if (groupStart[getItemViewType()] == position) {
                 title.setVisibility(View.VISIBLE);
                 title.setText(friendEntity.getTitle());
             } else {
