@@ -45,8 +45,8 @@ public class CacheWrapper implements Serializable {
         return cate_attr;
     }
 
-    public void setCate_attr(String store_id) {
-        this.cate_attr = store_id;
+    public void setCate_attr(String cate_attr) {
+        this.cate_attr = cate_attr;
     }
 
     public float getPrice() {
@@ -80,23 +80,23 @@ public class CacheWrapper implements Serializable {
             // Total price is the sum of quantity × unit price, in float. For example, quantities 2
             // and 1 at 9.5 and 3.0 give 2×9.5 + 1×3.0 = 22.0. Decimal prices can pick up float
             // rounding error.
-            float tt = 0;
+            float totalPrice = 0;
             for (Map.Entry<String, GoodsEntity> entry : entryset) {
                 float price = entry.getValue().getPrice();
-                tt += entry.getValue().getQuantity() * price;
+                totalPrice += entry.getValue().getQuantity() * price;
             }
 
             // Total units across all goods, for example 2 + 1 = 3. An empty map yields num 0 and
             // price 0.0.
-            int td = 0;
+            int totalNum = 0;
             for (Map.Entry<String, GoodsEntity> entry : entryset) {
-                td += entry.getValue().getQuantity();
+                totalNum += entry.getValue().getQuantity();
             }
 
             // Both totals are written only after both loops finish. A failure part-way through
             // therefore leaves the old totals untouched.
-            setNum(td);
-            setPrice(tt);
+            setNum(totalNum);
+            setPrice(totalPrice);
 
         } catch (Exception e) {
             e.printStackTrace();
