@@ -53,7 +53,7 @@ final class Api {
         if (g.startsWith("weixin") || g.equals("webapp") || g.equals("naichawei") || a.startsWith("results"))
             return pages.page(m, a, q);
         switch (m + "/" + a) {
-            // home page (job A3) and category host (A5)
+            // home page and category host
             case "version/AndriodGetVersion": return version(in);
             case "index/jpush_id": return jpush(in);
             case "index/": return home();
@@ -65,7 +65,7 @@ final class Api {
             case "item/ajax_collect": return users.collect(in);
             case "item/store_info": return storeInfo(in);
             case "item/flower_store": return flowerStore(in);
-            // account, addresses, orders, balance, mine pages (B)
+            // account, addresses, orders, balance, mine pages
             case "user/login": return users.login(in);
             case "user/register": return users.register(in);
             case "user/changepwd": return users.changePwd(in);
@@ -102,14 +102,14 @@ final class Api {
             case "user/my_friend_import": return users.friendImport(in);
             case "user/my_friend_add": return users.friendAdd(in);
             case "user/my_friend_del": return users.friendDel(in);
-            // DNA tests (C)
+            // DNA tests
             case "index/dna_test": return more.dnaPairs(in);
             case "test/questions": return more.questions(in);
             case "test/questions_tizhi": return more.tizhiQuestions(in);
             case "test/tizhi": return more.tizhi(in);
             case "test/submit_result": return more.submitTizhi(in);
             case "test/retizhi": return more.retizhi(in);
-            // venues, style, limited sale, exclusive, options, trip (D)
+            // venues, style, limited sale, exclusive, options, trip
             case "item/meet": return more.meet(in);
             case "index/styleCollect": return more.styles(in);
             case "item/styleVote": return more.styleVote(in);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1 to B3: log in, register, reset the password. */
+/** Log in, register, reset the password. */
 public class AccountTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B5: the address book of the Mine tab: add (area picker, address search), default, delete, edit. */
+/** The address book of the Mine tab: add (area picker, address search), default, delete, edit. */
 public class AddressTest extends AppTest {
 
     @Test

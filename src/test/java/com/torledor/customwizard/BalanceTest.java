@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B7: the balance with its top-up packages, a top-up that stays unpaid, and the transaction list. */
+/** The balance with its top-up packages, a top-up that stays unpaid, and the transaction list. */
 public class BalanceTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D4: the beauty list by category, a service's page with its service days, collect and comments. */
+/** The beauty list by category, a service's page with its service days, collect and comments. */
 @Config(qualifiers = "w360dp-h800dp")
 public class BeautyTest extends AppTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B9: birthday reminders: import a contact, change the friend's birthday, see the reminder, delete it. */
+/** Birthday reminders: import a contact, change the friend's birthday, see the reminder, delete it. */
 public class BirthdayTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job A10: the cart lists the local cart's rows; +, -, select, delete and the total; its selection goes to the order form. */
+/** The cart lists the local cart's rows; +, -, select, delete and the total; its selection goes to the order form. */
 public class CartTest extends AppTest {
 
     /** Puts goods of store 1's juice page into the local cart with its + buttons, n taps per row. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job A8: the category pages list their goods; a store category's goods go into the cart with + and -. */
+/** The category pages list their goods; a store category's goods go into the cart with + and -. */
 public class CategoryTest extends AppTest {
 
     static Fragment shown(FragmentActivity host, Class<? extends Fragment> type) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A4: the home page's city opens the city list; the pick is saved and the home page loads that city's store. */
+/** The home page's city opens the city list; the pick is saved and the home page loads that city's store. */
 public class CityTest extends AppTest {
 
     @After

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C7: the DNA tests, from the DNA tab and the home category to the result page. */
+/** The DNA tests, from the DNA tab and the home category to the result page. */
 public class DnaTest extends AppTest {
 
     /** The tests' shared choices live in static fields; a fresh start of the app has them empty. */

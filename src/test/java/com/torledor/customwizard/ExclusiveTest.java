@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D5: the home's exclusive offers, an offer's goods, and a goods' detail. */
+/** The home's exclusive offers, an offer's goods, and a goods' detail. */
 public class ExclusiveTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job A9: a goods' detail with its options and add-ons goes into the cart; collecting it toggles. */
+/** A goods' detail with its options and add-ons goes into the cart; collecting it toggles. */
 public class GoodsTest extends AppTest {
 
     /** The shown TextView under root whose text is exactly the given one. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A3: the home page locates, loads the city's banner and category rows, and a category opens its host. */
+/** The home page locates, loads the city's banner and category rows, and a category opens its host. */
 public class HomeTest extends AppTest {
 
     @After

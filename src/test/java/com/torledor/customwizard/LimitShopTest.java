@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D3: the limited sale's rounds and goods (ten a page), a goods page with the round's other goods, buying and bullet comments. */
+/** The limited sale's rounds and goods (ten a page), a goods page with the round's other goods, buying and bullet comments. */
 @Config(qualifiers = "w360dp-h800dp")
 public class LimitShopTest extends AppTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B8: the Mine tab's pages: liked goods, collected stores, the points mall, messages, about and web pages. */
+/** The Mine tab's pages: liked goods, collected stores, the points mall, messages, about and web pages. */
 public class MinePagesTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B4: the Mine tab (avatar, rows), the profile page and the settings. */
+/** The Mine tab (avatar, rows), the profile page and the settings. */
 public class MineTest extends AppTest {
 
     @Test

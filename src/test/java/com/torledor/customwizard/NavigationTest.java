@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A5: the category host asks for the city's stores, then opens the screen the jump names; its filter popup. */
+/** The category host asks for the city's stores, then opens the screen the jump names; its filter popup. */
 public class NavigationTest extends AppTest {
 
     static NavigationActivity open(String jump) {

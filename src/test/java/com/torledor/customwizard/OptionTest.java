@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job D6: the options catalogue (from the DNA result's recommendations), its sort and filter, and an outfit page. */
+/** The options catalogue (from the DNA result's recommendations), its sort and filter, and an outfit page. */
 @Config(qualifiers = "w360dp-h800dp")
 public class OptionTest extends AppTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A11: the order form with address, time, discount and voucher; Alipay leaves the order unpaid, the balance pays it. */
+/** The order form with address, time, discount and voucher; Alipay leaves the order unpaid, the balance pays it. */
 public class OrderSubmitTest extends AppTest {
 
     private static ActivityController<NavigationActivity> drinks() {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B6: the order list, an order's detail and log, a refund, a comment; paging and cancelling. */
+/** The order list, an order's detail and log, a refund, a comment; paging and cancelling. */
 public class OrdersTest extends AppTest {
 
     /** A seeded customer with a finished order (20240801000004) and a paid one (20240901000005). */
@@ -268,7 +268,7 @@ public class OrdersTest extends AppTest {
         scroll.onTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
-    /** Sets up server state the way the app itself posts it (the cart and address screens belong to other jobs). */
+    /** Sets up server state the way the app itself posts it. */
     static void post(String url, String json) throws Exception {
         Request request = new Request.Builder().url(url)
                 .post(RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), json)).build();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1 and A2: the guide leads to the main screen, whose tabs switch and ask for login where needed. */
+/** The guide leads to the main screen, whose tabs switch and ask for login where needed. */
 public class StartTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A6 and A7: the hot categories lead through the city's stores to a store's home; a store's detail page. */
+/** The hot categories lead through the city's stores to a store's home; a store's detail page. */
 public class StoreTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D2: style articles by category, an article's vote, and its bullet comments. */
+/** Style articles by category, an article's vote, and its bullet comments. */
 public class StyleTest extends AppTest {
 
     @Test

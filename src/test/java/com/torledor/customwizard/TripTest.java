@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D7: the trip page books a number of people and leads to the order's page, which stays unpaid. */
+/** The trip page books a number of people and leads to the order's page, which stays unpaid. */
 public class TripTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D1: the venue list with its filter tabs, a venue's page with collect, call and map, and the map search. */
+/** The venue list with its filter tabs, a venue's page with collect, call and map, and the map search. */
 public class VenueTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D8: WeChat hands its answers to the app's wxapi.WXEntryActivity, which closes; the old entry forwarded to the home. */
+/** WeChat hands its answers to the app's wxapi.WXEntryActivity, which closes; the old entry forwarded to the home. */
 public class WeChatTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A12: the web pages; the appointment page hands the picked time back to the order form. */
+/** The web pages; the appointment page hands the picked time back to the order form. */
 public class WebPageTest extends AppTest {
 
     private static String get(String url) throws IOException {
