@@ -154,7 +154,7 @@ public class AddressTest extends AppTest {
     /** The area picker's first choice: 北京市-北京市-东城区. */
     private static void pickArea(MineActivity mine) {
         mine.findViewById(R.id.area).performClick();
-        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("北京市-北京市-东城区", text(mine.findViewById(R.id.content), R.id.area));
