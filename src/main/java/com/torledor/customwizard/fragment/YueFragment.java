@@ -78,7 +78,7 @@ public class YueFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Util.handlerForLogoff=mHandler;
+        Util.balanceHandler=mHandler;
         OkHttpUtils
                 .postString()
                 .url("http://api.shop.example/index.php?g=app2016&m=user&a=money_add")
@@ -106,7 +106,7 @@ public class YueFragment extends BaseFragment {
                             /**
                              *发送msg，更新账单币数
                              */
-                            Handler mmhandler = Util.handlerForLogoff;
+                            Handler mmhandler = Util.balanceHandler;
                             if (mmhandler != null) {
                                 Message message = new Message();
                                 message.what = 909;

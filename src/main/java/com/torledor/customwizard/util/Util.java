@@ -17,7 +17,7 @@ import java.io.Writer;
 public class Util {
 
     /** YueFragment's handler; a message 909 carries the new balance */
-    public static Handler handlerForLogoff;
+    public static Handler balanceHandler;
     /** 1 when the user came back from QmiFragment, so StoreFragment goes back instead of on */
     public static int jumpForBack = 0;
 
