@@ -51,7 +51,7 @@ public class WXEntryActivity_bak  extends WechatHandlerActivity implements IWXAP
 	public void onGetMessageFromWXReq(WXMediaMessage message) {
 		// Starts MainActivity with no extras or flags, and the incoming message is not passed
 		// along.
-		Intent i2    = new Intent(this, MainActivity.class);
-		startActivity(i2);
+		Intent intent    = new Intent(this, MainActivity.class);
+		startActivity(intent);
 	}
 }
