@@ -81,9 +81,9 @@ public class SettingFragment extends BaseFragment {
             case R.id.login_out:
                 ShpfUtil.remove("login");
                 Toast.makeText(mActivity, "已退出！", Toast.LENGTH_SHORT).show();
-                // The caller receives 0xff after a logout, once the "login" entry has been
+                // The caller receives 255 after a logout, once the "login" entry has been
                 // removed.
-                mActivity.setResult(0xff);
+                mActivity.setResult(255);
                 mActivity.finish();
                 break;
         }

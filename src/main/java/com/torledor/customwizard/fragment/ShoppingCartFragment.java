@@ -187,9 +187,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             } else {
                 // A "Detail" fragment means this cart was opened on top of it in the same
                 // activity, so popping is enough. Otherwise the activity is finished with result
-                // 0x50.
+                // 80.
                 if (mActivity.getSupportFragmentManager().findFragmentByTag("Detail") == null) {
-                    getActivity().setResult(0x50);
+                    getActivity().setResult(80);
                     getActivity().finish();
                 } else {
                     mActivity.getSupportFragmentManager().popBackStack();
